@@ -1,0 +1,30 @@
+package com.core.communication.http.spi;
+
+import com.core.communication.http.AsyncHttpResponseHandler;
+import com.core.communication.http.RequestParams;
+
+public class NetProviderImp implements NetProvider{
+
+	private AsyncHttpResponseHandler handler;
+	
+	public NetProviderImp(){
+		handler=new BinaryResultHandler();
+	}
+	
+	public NetProviderImp(AsyncHttpResponseHandler h){
+		if(h!=null){
+			this.handler=h;
+		}
+	}
+	
+	@Override
+	public void get(RequestParams params) {
+		HttpUtil.get(HttpUtil.URL,params,handler);
+	}
+
+	@Override
+	public void post(RequestParams params) {
+		HttpUtil.post(HttpUtil.URL,params,handler);
+	}
+
+}

@@ -1,0 +1,78 @@
+package com.midalor.v2.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.core.OverrideImageView;
+import com.midalor.R;
+
+/**
+ * Fills every ViewHolder field from the row. The unbind method below clears the same set, so both
+ * must change together when a field is added or removed.
+ */
+public class OnlineActivitiesAdapter$ViewHolder$$ViewBinder<T extends OnlineActivitiesAdapter.ViewHolder> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    // Lookups use the adapter_offline ids declared on the holder. findRequiredView throws if an id
+    // is absent and castView throws on a type mismatch, so a wrong layout fails here.
+    view = finder.findRequiredView(source, R.id.adapter_offline_logo_iv, "field 'logoIV'");
+    target.logoIV = (ImageView) finder.castView(view, R.id.adapter_offline_logo_iv, "field 'logoIV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_photo_iv, "field 'photoIV'");
+    target.photoIV = (OverrideImageView) finder.castView(view, R.id.adapter_offline_photo_iv, "field 'photoIV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_unit_tv, "field 'unitIV'");
+    target.unitIV = (TextView) finder.castView(view, R.id.adapter_offline_unit_tv, "field 'unitIV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_name_tv, "field 'nameIV'");
+    target.nameIV = (TextView) finder.castView(view, R.id.adapter_offline_name_tv, "field 'nameIV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_price_unit_tv, "field 'priceUnitTV'");
+    target.priceUnitTV = (TextView) finder.castView(view, R.id.adapter_offline_price_unit_tv, "field 'priceUnitTV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_price_tv, "field 'priceTV'");
+    target.priceTV = (TextView) finder.castView(view, R.id.adapter_offline_price_tv, "field 'priceTV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_time_tv, "field 'timeTV'");
+    target.timeTV = (TextView) finder.castView(view, R.id.adapter_offline_time_tv, "field 'timeTV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_address_tv, "field 'addressIV'");
+    target.addressIV = (TextView) finder.castView(view, R.id.adapter_offline_address_tv, "field 'addressIV'");
+    view = finder.findRequiredView(source, R.id.adapter_offline_brows_tv, "field 'browseTV'");
+    target.browseTV = (TextView) finder.castView(view, R.id.adapter_offline_brows_tv, "field 'browseTV'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<>(target);
+  }
+
+  protected static class InnerUnbinder<T extends OnlineActivitiesAdapter.ViewHolder> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws because target is nulled after the first.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      // Nulling the fields releases the holder's references to the row's views.
+      target.logoIV = null;
+      target.photoIV = null;
+      target.unitIV = null;
+      target.nameIV = null;
+      target.priceUnitTV = null;
+      target.priceTV = null;
+      target.timeTV = null;
+      target.addressIV = null;
+      target.browseTV = null;
+    }
+  }
+}

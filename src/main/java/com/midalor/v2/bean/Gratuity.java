@@ -1,0 +1,4 @@
+package com.midalor.v2.bean;
+
+//打赏
+public class Gratuity {}

@@ -1,0 +1,8 @@
+package com.midalor.v3.bean;
+
+/**
+ * 推荐
+ */
+public class RecommendBean {
+
+}

@@ -1,0 +1,4 @@
+package com.midalor.v4.act;
+
+public class MineTeamActivity {
+}

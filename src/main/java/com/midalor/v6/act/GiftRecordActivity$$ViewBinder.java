@@ -1,0 +1,57 @@
+package com.midalor.v6.act;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Finder;
+import butterknife.internal.ViewBinder;
+
+import com.core.view.ActionBar;
+import com.core.view.pulltorefresh.PullToRefreshView;
+import com.midalor.R;
+import com.midalor.widget.VListView;
+
+/**
+ * Binds the title bar, list and pull-to-refresh view. There are no click bindings, so unbinding
+ * only clears fields.
+ */
+public class GiftRecordActivity$$ViewBinder<T extends GiftRecordActivity> implements ViewBinder<T> {
+  @Override
+  public Unbinder bind(Finder finder, T target, Object source) {
+    InnerUnbinder<T> unbinder = createUnbinder(target);
+    View view;
+    view = finder.findRequiredView(source, R.id.titleBar, "field 'mTitleBar'");
+    target.mTitleBar = finder.castView(view, R.id.titleBar, "field 'mTitleBar'");
+    view = finder.findRequiredView(source, R.id.listView, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.listView, "field 'mListView'");
+    view = finder.findRequiredView(source, R.id.pull_refresh, "field 'mPullRefresh'");
+    target.mPullRefresh = finder.castView(view, R.id.pull_refresh, "field 'mPullRefresh'");
+    return unbinder;
+  }
+
+  protected InnerUnbinder<T> createUnbinder(T target) {
+    return new InnerUnbinder<T>(target);
+  }
+
+  protected static class InnerUnbinder<T extends GiftRecordActivity> implements Unbinder {
+    private T target;
+
+    protected InnerUnbinder(T target) {
+      this.target = target;
+    }
+
+    @Override
+    public final void unbind() {
+      // A second unbind throws IllegalStateException because target is already null.
+      if (target == null) throw new IllegalStateException("Bindings already cleared.");
+      unbind(target);
+      target = null;
+    }
+
+    protected void unbind(T target) {
+      target.mTitleBar = null;
+      target.mListView = null;
+      target.mPullRefresh = null;
+    }
+  }
+}

@@ -1,0 +1,7 @@
+package com.midalor.v7.bean;
+
+/**
+ * Has no fields or methods, so an instance carries no data.
+ */
+public class RankBean {
+}
