@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.core.OverrideLinearLayout;
-import com.core.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.core.imageloader.core.ImagerLoaderHelper;
 import com.core.util.GMTime;
 import com.core.view.CircleImageView;

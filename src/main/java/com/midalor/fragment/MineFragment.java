@@ -20,7 +20,7 @@ import com.core.OverrideTextView;
 import com.core.communication.http.spi.Messager;
 import com.core.constant.Constant;
 import com.core.fragment.BaseFragment;
-import com.core.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.core.imageloader.core.ImagerLoaderHelper;
 import com.core.util.LogUtil;
 import com.core.view.CircleImageView;

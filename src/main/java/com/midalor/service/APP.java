@@ -18,6 +18,7 @@ import com.core.constant.Constant;
 import com.core.util.ProtocolUtil;
 import com.danikula.videocache.HttpProxyCacheServer;
 import com.umeng.analytics.MobclickAgent;
+import com.midalor.constant.BaseConfig;
 import com.midalor.util.CUtils;
 import com.midalor.util.LogUtil;
 import com.midalor.util.PictureUtils;
@@ -57,8 +58,10 @@ public class APP extends MultiDexApplication {
 		Constant.ROOT = android.os.Environment.getExternalStorageDirectory()
 				+ File.separator + "midalor" + File.separator;
 		// Hands Service's implementation classes and request-number map to the HTTP layer.
-		ConfigManager.getCm().init(new HttpConfig("https://www.appsite.example/api", 10 * 1000, 10 * 1000, 60 * 1000, 2, 500),
+		// The settings midalor.api and midalor.res (system properties) point the app at another server.
+		ConfigManager.getCm().init(new HttpConfig(System.getProperty("midalor.api", "https://www.appsite.example/api"), 10 * 1000, 10 * 1000, 60 * 1000, 2, 500),
 				Service.getImp(), Service.getA());
+		BaseConfig.RESOURCE_URL = System.getProperty("midalor.res", BaseConfig.RESOURCE_URL);
 
 		SDKInitializer.initialize(getApplicationContext());
 		MobclickAgent.openActivityDurationTrack(false);

@@ -9,12 +9,12 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
 import com.core.constant.Constant;
-import com.core.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.core.imageloader.core.ImagerLoaderHelper;
-import com.core.imageloader.core.assist.ImageSize;
-import com.core.imageloader.core.imageaware.ImageViewAware;
-import com.core.imageloader.util.ImageSizeUtils;
-import com.core.imageloader.util.MemoryCacheUtils;
+import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
+import com.nostra13.universalimageloader.utils.ImageSizeUtils;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.midalor.constant.Preference;
 
 import java.io.IOException;

@@ -41,7 +41,7 @@ public class ThumbnailDownload extends ThumbnailUtils {
 		} finally {
 			try {
 				retriever.release();
-			} catch (RuntimeException e) {
+			} catch (RuntimeException | java.io.IOException e) {
 			}
 		}
 		if (bitmap != null) bitmap=ImageUtil.getScaleBitmap(bitmap,width,height);

@@ -14,7 +14,9 @@ public final class R {
 
     public static final class id {
         public static final int back;
+        public static final int back_tiny;
         public static final int bottom_progressbar;
+        public static final int cache;
         public static final int cover;
         public static final int current;
         public static final int duration_image_tip;
@@ -34,7 +36,9 @@ public final class R {
         public static final int volume_progressbar;
         static {
             back = 2131625578;
+            back_tiny = 2131625583;
             bottom_progressbar = 2131625577;
+            cache = 2131625584;
             cover = 2131625575;
             current = 2131625570;
             duration_image_tip = 2131625579;

@@ -20,7 +20,7 @@ import com.core.OverrideRelativeLayout;
 import com.core.OverrideTextView;
 import com.core.communication.http.spi.Messager;
 import com.core.constant.Constant;
-import com.core.imageloader.core.DisplayImageOptions;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.core.imageloader.core.ImagerLoaderHelper;
 import com.core.inject.InjectView;
 import com.core.view.ActionBar;
@@ -160,7 +160,7 @@ public class MineDetailActivity extends BaseActivity2 implements View.OnClickLis
 			if (!(photo.startsWith("http://") || photo.startsWith("https://"))) {
 				photo = BaseConfig.RESOURCE_URL + photo;
 			}
-			com.core.imageloader.core.ImageLoader imageLoader = ImagerLoaderHelper.getImageLoader();
+			com.nostra13.universalimageloader.core.ImageLoader imageLoader = ImagerLoaderHelper.getImageLoader();
 			imageLoader.displayImage(photo, mHeadIV,
 					new DisplayImageOptions.Builder().showImageOnLoading(R.mipmap.icon_header_1)
 							.showImageForEmptyUri(R.mipmap.icon_header_1).showImageOnFail(R.mipmap.icon_header_1).build());

@@ -17,9 +17,9 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.core.communication.http.spi.Messager;
-import com.core.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.core.imageloader.core.ImagerLoaderHelper;
-import com.core.imageloader.disc.DiskCache;
+import com.nostra13.universalimageloader.cache.disc.DiskCache;
 import com.core.inject.InjectView;
 import com.core.view.ActionBar;
 import com.midalor.R;

@@ -15,10 +15,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ProgressBar;
 
-import com.core.imageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.core.ImageLoader;
 import com.core.imageloader.core.ImagerLoaderHelper;
-import com.core.imageloader.core.assist.FailReason;
-import com.core.imageloader.core.listener.ImageLoadingListener;
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.midalor.R;
 import com.midalor.act.BaseActivity2;
 import com.midalor.dialog.SavePhotoDialog;

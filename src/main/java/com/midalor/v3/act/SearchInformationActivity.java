@@ -19,7 +19,7 @@ import com.midalor.R;
 import com.midalor.act.BaseActivity2;
 import com.midalor.dialog.WaitingDialog;
 import com.midalor.v2.bean.Information;
-import com.midalor.v3.adapter.InformationAdapter;
+import com.midalor.v2.adapter.InformationAdapter;
 import com.midalor.v3.fragment.ArticleFragment;
 import com.midalor.widget.ClearEditText;
 

@@ -164,7 +164,7 @@ public class GiftExchangeActivity extends BaseActivity2 implements
 	private void initData() {
 		// Precondition: the launching Intent carries a GiftTip under "bean". Every later use of
 		// mGiftTip assumes it is non-null.
-		mGiftTip = getIntent().getParcelableExtra("bean");
+		mGiftTip = (GiftTip) getIntent().getSerializableExtra("bean");
 		loadImage(mGiftTip.getWxQrCode());
 		mTitleBar.setTitle(mGiftTip.getName());
 		mMessageTv.setText(mGiftTip.getContent());

@@ -2,7 +2,7 @@ package com.core.communication.http.spi;
 
 import android.util.Log;
 
-import com.core.communication.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -5,11 +5,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
 
-import com.core.communication.http.AsyncHttpClient;
-import com.core.communication.http.AsyncHttpResponseHandler;
-import com.core.communication.http.BinaryHttpResponseHandler;
-import com.core.communication.http.JsonHttpResponseHandler;
-import com.core.communication.http.RequestParams;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.BinaryHttpResponseHandler;
+import com.loopj.android.http.JsonHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 import com.core.constant.Constant;
 
 import cz.msebera.android.httpclient.HttpHost;

@@ -1,6 +1,6 @@
 package com.core.communication.http.spi;
 
-import com.core.communication.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 
 public interface NetProvider {
 

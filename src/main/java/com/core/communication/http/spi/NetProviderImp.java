@@ -1,7 +1,7 @@
 package com.core.communication.http.spi;
 
-import com.core.communication.http.AsyncHttpResponseHandler;
-import com.core.communication.http.RequestParams;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
 
 public class NetProviderImp implements NetProvider{
 

@@ -2,7 +2,7 @@ package com.core.communication.http.spi;
 
 import android.widget.Toast;
 
-import com.core.communication.http.RequestParams;
+import com.loopj.android.http.RequestParams;
 import com.core.constant.Constant;
 import com.core.util.APPUtil;
 import com.core.util.JSONHelper;

@@ -1,0 +1,7 @@
+package com.midalor.bean;
+
+/**
+ * 订单
+ */
+public class SignOrder {
+}
