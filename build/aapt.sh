@@ -25,4 +25,4 @@ done
 extra=$(IFS=:; echo "${packages[*]}")
 mkdir -p "$target/assets"; [ -d src/main/assets ] && cp -r src/main/assets/. "$target/assets/"
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${res_args[@]}" \
-  -I "$framework" -J "$gen" --extra-packages "$extra" -F "$target/resources.ap_"
+  -I "$framework" -J "$gen" --extra-packages "$extra" -A "$target/assets" -F "$target/resources.ap_"

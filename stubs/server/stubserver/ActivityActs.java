@@ -127,7 +127,7 @@ class ActivityActs {
 		long tid = l(a, "createUserId");
 		boolean shared = shared(uid, "act", l(a, "id"));
 		List<JsonObject> signers = Store.page(db.find("signs", x -> l(x, "actId") == l(a, "id")), "createTime", 0);
-		return o("obj", act(a), "payMode", payMode(a, uid), "isSign", signed(a, uid) ? 1 : 0, "teacherId", tid,
+		return o("obj", act(a), "payMode", payMode(a, uid), "isSign", signed(a, uid) || ChatActs.role(db, a, uid) > 1 ? 1 : 0, "teacherId", tid,
 				"teacherName", s(t, "nickName"), "teacherPhoto", s(t, "photo"), "isBV", t == null ? -1 : l(t, "roleId"),
 				"isFriend", db.first("follows", f -> l(f, "userId") == uid && l(f, "friendId") == tid) != null ? 1 : 0,
 				"roomStatus", l(a, "roomStatus"), "isShare", shared, "myBodhiBalance", l(me, "bodhi"),

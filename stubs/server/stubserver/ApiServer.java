@@ -23,7 +23,8 @@ import java.util.Map;
 
 /**
  * Small replacement of the app server: one URL /api routed on the envelope's service+act (JOBS.md §5),
- * plus static files under /res/. Data lives in memory, seeded from data.json.
+ * plus static files under /res/ and the chat cloud's entry point /rong for the io.rong stand-in. Data lives in
+ * memory, seeded from data.json.
  */
 public class ApiServer {
 
@@ -58,6 +59,8 @@ public class ApiServer {
 	final Store db;
 	private final Map<String, Act> acts = new HashMap<>();
 	private final Map<String, String> failNext = new HashMap<>();
+	private final List<String> calls = new ArrayList<>();
+	private final ChatActs chat;
 
 	private ApiServer(int port) throws IOException {
 		db = new Store();
@@ -67,10 +70,12 @@ public class ApiServer {
 		new SocialActs(db).into(acts);
 		new ContentActs(db).into(acts);
 		new PracticeActs(db).into(acts);
-		new ChatActs(db).into(acts);
+		chat = new ChatActs(db);
+		chat.into(acts);
 		http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
 		http.createContext("/api", this::api);
 		http.createContext("/res/", ex -> Resources.serve(ex, db));
+		http.createContext("/rong", this::rong);
 		http.start();
 		db.resourceUrl = resourceUrl();
 	}
@@ -107,6 +112,30 @@ public class ApiServer {
 		failNext.put(service + "/" + act, msg);
 	}
 
+	/** Test hook: reloads data.json and forgets pending failures and the calls seen so far. */
+	public synchronized void reset() throws IOException {
+		db.load();
+		failNext.clear();
+		calls.clear();
+	}
+
+	/** Test hook: replaces a table (JSON array) or an object of the data, e.g. seed("appVersions", "[{...}]"). */
+	public synchronized void seed(String name, String json) {
+		JsonElement v = JsonParser.parseString(json);
+		if (v.isJsonArray()) {
+			List<JsonObject> rows = new ArrayList<>();
+			v.getAsJsonArray().forEach(x -> rows.add(x.getAsJsonObject()));
+			db.tables.put(name, rows);
+		} else {
+			db.singles.put(name, v.getAsJsonObject());
+		}
+	}
+
+	/** Test hook: "service/act" of every request answered since the start or the last reset. */
+	public synchronized List<String> calls() {
+		return new ArrayList<>(calls);
+	}
+
 	public static void main(String[] args) throws IOException {
 		ApiServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8090);
 		System.out.println("API:       " + s.apiUrl());
@@ -141,6 +170,7 @@ public class ApiServer {
 			reply.add(k, env.has(k) ? env.get(k) : JsonNull.INSTANCE);
 		}
 		String key = r.service() + "/" + r.act();
+		calls.add(key);
 		int code = 200;
 		String msg = "ok";
 		JsonElement body = new JsonObject();
@@ -175,6 +205,23 @@ public class ApiServer {
 		reply.addProperty("responseMsg", msg);
 		reply.add("body", body);
 		return reply;
+	}
+
+	/** The chat cloud's entry point, asked by the io.rong stand-in: GET /rong?token=&after= (ChatActs.pull). */
+	private void rong(HttpExchange ex) throws IOException {
+		String q = ex.getRequestURI().getRawQuery();
+		String token = q == null ? null : formValue(q, "token");
+		String after = q == null ? null : formValue(q, "after");
+		JsonObject body;
+		synchronized (this) {
+			body = chat.pull(token, after == null || after.isEmpty() ? 0 : Long.parseLong(after));
+		}
+		byte[] out = body.toString().getBytes(StandardCharsets.UTF_8);
+		ex.getResponseHeaders().set("Content-Type", "application/json");
+		ex.sendResponseHeaders(200, out.length);
+		try (OutputStream os = ex.getResponseBody()) {
+			os.write(out);
+		}
 	}
 
 	// ---- request parsing: GET ?params=, form POST params=, multipart (params + files) ----

@@ -21,6 +21,10 @@ import static stubserver.Store.s;
 class PracticeActs {
 
 	private static final long DAY = 86400000L;
+	/** Plan dates as the app shows and compares them (GMTime.compareYMD). */
+	private static final String DAY_DOT = "yyyy.MM.dd";
+	/** The life line's date (the app turns 年月日 into dots to compare it with the plans' end dates). */
+	private static final String LINE_DATE = "yyyy年MM月dd日";
 	private final Store db;
 	private final Random random = new Random();
 
@@ -139,10 +143,15 @@ class PracticeActs {
 			JsonArray nodes = v.has("nodes") ? com.google.gson.JsonParser.parseString(s(v, "nodes")).getAsJsonArray()
 					: nodes(l(v, "createUserId"));
 			return o("nodeList", nodes, "userId", l(u, "userId"), "username", s(u, "nickName"), "photo", s(u, "photo"),
-					"date", Store.fmt("yyyy-MM-dd", l(v, "createTime")));
+					"date", Store.fmt(LINE_DATE, l(v, "createTime")));
 		});
 		m.put("nodeApi/addNode", r -> {
 			JsonObject u = db.me(r);
+			if (r.lng("id") > 0) {
+				// a finished plan kept or replaced: the plan in its slot starts again
+				setNode(ownNode(r), r);
+				return new JsonObject();
+			}
 			int slot = r.num("orderIndex");
 			if (db.first("nodes", n -> l(n, "userId") == l(u, "userId") && l(n, "orderIndex") == slot) != null) {
 				throw new ApiServer.Fail("该位置已有习惯");
@@ -173,8 +182,13 @@ class PracticeActs {
 		});
 		m.put("nodeApi/uploadLifeLineImg", r -> {
 			db.me(r);
+			// kept under the name the app chose: its QZone share links to resource base + fileName
 			for (Req.Upload f : r.files) {
-				db.save(f, "lifeline");
+				if (r.str("fileName").isEmpty()) {
+					db.save(f, "lifeline");
+				} else {
+					db.uploads.put(r.str("fileName"), f.data);
+				}
 			}
 			return new JsonObject();
 		});
@@ -251,7 +265,7 @@ class PracticeActs {
 		AccountActs.requireText(r.str("title"), "请输入习惯名称");
 		n.addProperty("title", r.str("title"));
 		n.addProperty("notifyTime", r.str("notifyTime"));
-		n.addProperty("startDate", r.str("startDate").isEmpty() ? Store.fmt("yyyy-MM-dd", System.currentTimeMillis()) : r.str("startDate"));
+		n.addProperty("startDate", r.str("startDate").isEmpty() ? Store.fmt(DAY_DOT, System.currentTimeMillis()) : r.str("startDate"));
 		n.addProperty("keepDays", Math.max(1, r.num("keepDays")));
 	}
 
@@ -259,28 +273,37 @@ class PracticeActs {
 		return db.first("nodeDone", d -> l(d, "nodeId") == l(n, "id") && l(d, "completeTime") >= day && l(d, "completeTime") < day + DAY);
 	}
 
-	/** The user's LifeLine beans with today's completion and the kept-day counts. */
+	/**
+	 * The user's LifeLine beans: today's completion, the days kept since the plan's start (all, and in a
+	 * row up to today or yesterday), start and end dates as yyyy.MM.dd.
+	 */
 	private JsonArray nodes(long uid) {
 		JsonArray a = new JsonArray();
 		long today = Store.dayStart(System.currentTimeMillis());
 		db.find("nodes", n -> l(n, "userId") == uid).stream().sorted(Comparator.comparingLong(n -> l(n, "orderIndex"))).forEach(n -> {
 			JsonObject done = doneOn(n, today);
+			long start = day(s(n, "startDate"));
 			int serial = 0;
-			for (long d = done != null ? today : today - DAY; doneOn(n, d) != null; d -= DAY) {
+			for (long d = done != null ? today : today - DAY; d >= start && doneOn(n, d) != null; d -= DAY) {
 				serial++;
 			}
-			long start = ActivityActs.time(s(n, "startDate"));
 			a.add(Store.with(n, "createUserId", uid, "completeTime", done == null ? 0 : l(done, "completeTime"),
-					"alreadKeepDays", db.find("nodeDone", d -> l(d, "nodeId") == l(n, "id")).size(), "serialKeepDays", serial,
-					"endDate", Store.fmt("yyyy-MM-dd", start + (l(n, "keepDays") - 1) * DAY), "status", 1));
+					"alreadKeepDays", db.find("nodeDone", d -> l(d, "nodeId") == l(n, "id") && l(d, "completeTime") >= start).size(),
+					"serialKeepDays", serial, "startDate", Store.fmt(DAY_DOT, start),
+					"endDate", Store.fmt(DAY_DOT, start + (l(n, "keepDays") - 1) * DAY), "status", 1));
 		});
 		return a;
+	}
+
+	/** A day given as yyyy.MM.dd (as the app sends it) or yyyy-MM-dd, at its start. */
+	private static long day(String text) {
+		return Store.dayStart(ActivityActs.time(text.replace('.', '-')));
 	}
 
 	/** One page of the life-line pager: userId (integer), username, photo, date, nodeList as a JSON string. */
 	private JsonObject line(JsonObject u) {
 		return o("userId", (int) l(u, "userId"), "username", s(u, "nickName"), "photo", s(u, "photo"),
-				"date", Store.fmt("yyyy-MM-dd", System.currentTimeMillis()), "nodeList", nodes(l(u, "userId")).toString());
+				"date", Store.fmt(LINE_DATE, System.currentTimeMillis()), "nodeList", nodes(l(u, "userId")).toString());
 	}
 
 	/** Other users who keep habits, in random order. */

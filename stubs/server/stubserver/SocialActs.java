@@ -80,7 +80,8 @@ class SocialActs {
 			return body;
 		});
 		m.put("vigourApi/listNextVigour", r -> trends(r, v -> l(v, "teamId") == r.lng("teamId"), false));
-		m.put("friendApi/listVigour", r -> trends(r, v -> l(v, "createUserId") == r.lng("userId"), false));
+		// a user's trends; without a user (the friends circle) the sender's circle
+		m.put("friendApi/listVigour", r -> trends(r, r.lng("userId") > 0 ? v -> l(v, "createUserId") == r.lng("userId") : circle(r), false));
 		m.put("userApi/listVigour", r -> trends(r, v -> l(v, "createUserId") == (r.lng("userId") > 0 ? r.lng("userId") : r.uid()), false));
 		m.put("vigourApi/detail", r -> {
 			JsonObject v = db.need("vigours", r.lng("id"));
@@ -258,6 +259,13 @@ class SocialActs {
 							"createUserId", l(c, "userId"))));
 		}
 		return o("list", rows.stream().map(v -> trend(v, r.uid())).collect(Collectors.toList()), "commentList", replies);
+	}
+
+	/** The sender's circle: their own trends, those of the users they follow and those of their teams. */
+	private Predicate<JsonObject> circle(Req r) {
+		long uid = l(db.me(r), "userId");
+		return v -> l(v, "createUserId") == uid || follows(uid, l(v, "createUserId"))
+				|| db.first("teamUsers", x -> l(x, "teamId") == l(v, "teamId") && l(x, "userId") == uid && l(x, "status") == 1) != null;
 	}
 
 	/** TrendsBean with author, team and counts. */

@@ -44,6 +44,15 @@ public class Store {
 
 	Store() throws IOException {
 		dir = findDir();
+		load();
+	}
+
+	/** (Re)loads every table and object from data.json, dropping issued codes and uploads. */
+	void load() throws IOException {
+		tables.clear();
+		singles.clear();
+		smsCodes.clear();
+		uploads.clear();
 		JsonObject root = JsonParser.parseString(
 				new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8))
 				.getAsJsonObject();

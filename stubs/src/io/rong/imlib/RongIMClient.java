@@ -1,9 +1,10 @@
 // Stand-in for the RongCloud IM client's RongIMClient (chat client; its cloud is not reachable here). It does
-// the client's work locally: connect() with a token connects and reports the status; messages that come in
-// through deliver() (called by the replacement server or a test harness in place of the cloud) are decoded
-// by their registered type, kept in the history when their type is persisted, and handed to the receive
-// listener on the main thread; history pages and recalls work on the kept messages. All callbacks and
-// listeners run on the main thread.
+// the client's work locally: connect() with a token connects and reports the status; new messages come in
+// through deliver(), decoded by their registered type, kept in the history when their type is persisted, and
+// handed to the receive listener on the main thread; history pages and recalls work on the kept messages. All
+// callbacks and listeners run on the main thread. The cloud's part is played by the replacement server: when
+// the system property midalor.api names its API (".../api"), a connected client asks its chat-cloud entry
+// point (".../rong") every 200 ms for the new messages of its user's rooms and delivers them the same way.
 package io.rong.imlib;
 
 import android.content.Context;
@@ -12,6 +13,15 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+import java.io.ByteArrayOutputStream;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -46,6 +56,7 @@ public class RongIMClient {
 	private volatile OnReceiveMessageListener receiveListener;
 	private volatile RecallMessageListener recallListener;
 	private volatile ConnectionStatusListener statusListener;
+	private Thread poller;
 
 	private RongIMClient() {
 		register(TextMessage.class);
@@ -144,9 +155,71 @@ public class RongIMClient {
 					for (int i = 0; i < queued.size(); i++) {
 						receive(queued.get(i), queued.size() - 1 - i);
 					}
+					startPolling();
 				}
 			}
 		});
+	}
+
+	/** Called with the lock held: starts the thread that fetches this user's new room messages from the cloud. */
+	private void startPolling() {
+		final String api = System.getProperty("midalor.api");
+		if (api == null || poller != null) {
+			return;
+		}
+		final String cloud = api.substring(0, api.lastIndexOf('/')) + "/rong";
+		poller = new Thread("rong-cloud") {
+			@Override
+			public void run() {
+				long after = 0;
+				while (instance == RongIMClient.this) {
+					try {
+						if (status == ConnectionStatusListener.ConnectionStatus.CONNECTED) {
+							after = fetch(cloud, after);
+						}
+						Thread.sleep(200);
+					} catch (InterruptedException e) {
+						return;
+					} catch (Exception e) {
+						Log.w(TAG, "cannot reach the chat cloud", e);
+					}
+				}
+			}
+		};
+		poller.setDaemon(true);
+		poller.start();
+	}
+
+	/** Delivers the cloud's messages after the given entry; returns the last entry seen. */
+	private long fetch(String cloud, long after) throws Exception {
+		HttpURLConnection c = (HttpURLConnection) new URL(cloud + "?after=" + after + "&token="
+				+ URLEncoder.encode(userId, "UTF-8")).openConnection();
+		ByteArrayOutputStream out = new ByteArrayOutputStream();
+		try (InputStream in = c.getInputStream()) {
+			byte[] buf = new byte[8192];
+			for (int n; (n = in.read(buf)) > 0;) {
+				out.write(buf, 0, n);
+			}
+		}
+		JSONArray list = new JSONObject(new String(out.toByteArray(), StandardCharsets.UTF_8)).getJSONArray("list");
+		for (int i = 0; i < list.length(); i++) {
+			JSONObject e = list.getJSONObject(i);
+			after = Math.max(after, e.getLong("id"));
+			Class<? extends MessageContent> type;
+			synchronized (this) {
+				type = types.get(e.getString("objectName"));
+			}
+			if (type == null) {
+				continue;
+			}
+			byte[] data = e.getJSONObject("content").toString().getBytes(StandardCharsets.UTF_8);
+			Message m = Message.obtain(e.getString("targetId"), Conversation.ConversationType.GROUP,
+					type.getConstructor(byte[].class).newInstance((Object) data));
+			m.setUId(e.isNull("uId") ? null : e.getString("uId"));
+			m.setSentTime(e.optLong("sentTime"));
+			arrive(m);
+		}
+		return after;
 	}
 
 	private void reportStatus(final ConnectionStatusListener.ConnectionStatus reported) {

@@ -13,6 +13,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.support.annotation.NonNull;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -55,6 +56,7 @@ import com.midalor.util.PictureUtils;
 import com.midalor.util.SystemInfoUtil;
 import com.midalor.util.UpdateCallback;
 import com.midalor.v2.fragment.Home2Fragment;
+import com.midalor.v2.fragment.InformationFragment;
 import com.midalor.v3.MusicService;
 import com.midalor.v3.bean.InteractBean;
 import com.midalor.v3.fragment.TeamFragment;
@@ -476,6 +478,24 @@ public class MainTabActivity extends BaseActivity2{
 		Home2Fragment fragment = (Home2Fragment) mFragments[1];
 		fragment.countFreeTimeActCallBack(mgr);
 	}
+
+	/** 资讯: the replies InformationFragment asks for, when this screen hosts it. */
+	public void getInformationCallBack(Messager mgr) {
+		information().getInformationCallBack(mgr);
+	}
+
+	public void getRecommendCallBack(Messager mgr) {
+		information().getRecommendCallBack(mgr);
+	}
+
+	private InformationFragment information() {
+		for (Fragment f : getSupportFragmentManager().getFragments()) {
+			if (f instanceof InformationFragment) {
+				return (InformationFragment) f;
+			}
+		}
+		return null;
+	}
 	
 	@Override
 	public void onBackPressed() {
@@ -829,10 +849,10 @@ public class MainTabActivity extends BaseActivity2{
 			@Override
 			public boolean onReceived(io.rong.imlib.model.Message message, int left) {
 				// Work is handed to mHandler, which was created with the activity on the main
-				// thread, so the inserts into liveService run there. msg.what stays 0 when the
-				// content matches none of the types below, and the handler then acts on
-				// MessageType.valueOf(0).
+				// thread, so the inserts into liveService run there. Content of none of the types
+				// below (a room-state command, a document) stays OTHER, which the handler skips.
 				android.os.Message msg = mHandler.obtainMessage();
+				msg.what = MessageType.OTHER.getValue();
 				msg.obj = message;
 				MessageContent content = message.getContent();
 				if (content instanceof TextMessage) {

@@ -90,6 +90,10 @@ public class UProfile  extends AConfig{
 		}
 	}
 	
+	public void bindMobileCallBack(Messager mgr){//绑定手机(任务列表)
+		addMobileCallBack(mgr);
+	}
+	
 	public void bindWXCallBack(Messager mgr){//绑定微信
 		LogUtil.i("MIDALOR", "UProfile>>>bindWXCallBack");
 		addMobileCallBack(mgr);

@@ -174,7 +174,7 @@ public class ArticleOtherFragment extends BaseFragment implements View.OnClickLi
 				// The list has no header, so position indexes mInfoData directly.
 				Information data = mInfoData.get(position);
 				Intent intent = new Intent(getActivity(), ArticleDetails2Activity.class);
-				intent.putExtra("AID", data.getId());
+				intent.putExtra("primary_key", data.getId());
 				startActivity(intent);
 			}
 		});

@@ -24,7 +24,9 @@ import com.core.view.pulltorefresh.PullToRefreshView;
 import com.midalor.R;
 import com.midalor.bean.Acts;
 import com.midalor.bean.Comment;
+import com.core.imageloader.core.ImagerLoaderHelper;
 import com.midalor.constant.BaseConfig;
+import com.midalor.util.ImageLoaderUtil;
 import com.midalor.constant.Preference;
 import com.midalor.dialog.WaitingDialog;
 import com.midalor.util.CUtils;
@@ -363,7 +365,29 @@ public class OnlineDetailsFragment extends BaseFragment implements PullToRefresh
             ButterKnife.bind(this, view);
         }
 
-        private void loadData(Acts info) {
+        /** Fills the header from the detail reply, as OfflineDetailsFragment's header does (it was left empty). */
+        private void loadData(final Acts info) {
+            userDescTv.setText(mSign);
+            if (!TextUtils.isEmpty(mCreateUserIntroduce)) {
+                userArrowLl.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        userDetail(info);
+                    }
+                });
+            }
+            detail(info);
+            ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL + info.getLogo(), photoIv, new ImageLoaderUtil(photoIv));
+            titleTv.setText(info.getTitle());
+            browseTv.setText(info.getBrowseNum() + "");
+            timeTv.setText(info.getStartTime() + " 至 " + info.getEndTime());
+            nowNmberTv.setText(info.getSignNum() + "");
+            introduceTv.setText(info.getIntroduce());
+            if (info.getFree() == 0) {
+                mPriceTipTV.setText("免费");
+            } else {
+                mPriceTV.setText("￥" + info.getPrice());
+            }
         }
 
         // Tag "0": collapsed, "1": expanded

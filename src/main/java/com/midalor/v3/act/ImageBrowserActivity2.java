@@ -154,6 +154,8 @@ public class ImageBrowserActivity2 extends BaseActivity2 implements ViewPager.On
 
 	@Override
 	public void onPageSelected(int position) {
+		// the long-press save takes the page shown
+		this.position = position;
 		for (int i = 0; i < mPhotos.size(); i++) {
 			if (i == position) {
 				mImagesArr[i].setImageResource(R.drawable.dot_selected);

@@ -81,6 +81,13 @@ public class TeacherArticleActivity extends BaseActivity2 {
         }
     }
 
+    /**
+     * Reply of the fragment's pull-down refresh (the first page again).
+     */
+    public void getArticleAllCallBack(Messager mgr) {
+        getFirstCallBack(mgr);
+    }
+
     public void getMoreCallBack(Messager mgr) {
         LogUtil.i("MIDALOR", TAG + ">>>getMoreCallBack>>>");
         if (mgr.getResponseCode() == 200) {

@@ -126,6 +126,13 @@ public class TrendsActivity extends BaseActivity2 implements ISNSRespListener {
         }
     }
 
+    /**
+     * The fragment's comment-preview reply reaches the top activity; handed on as is.
+     */
+    public void getTrendsCommentCallBack(Messager mgr) {
+        mFragment.getTrendsCommentCallBack(mgr);
+    }
+
     public void comment(TrendsBean data) {
         LogUtil.i("MIDALOR", TAG + ">>>comment");
         // Started for a result; the type and id it returns drive refreshData in onActivityResult.

@@ -1,18 +1,23 @@
 package com.midalor.v3.adapter;
 
 import android.content.Context;
+import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.core.imageloader.core.ImagerLoaderHelper;
 import com.midalor.R;
 import com.midalor.adapter.BaseListAdapter;
+import com.midalor.constant.BaseConfig;
+import com.midalor.util.ImageLoaderUtil;
 import com.midalor.v3.bean.FansBean;
 
 import java.util.List;
 
 /**
- * 粉丝列表: one user per row; a row tap opens that user's personal center (set by the fragment).
+ * 粉丝列表: one user per row (head and nickname); a row tap opens that user's personal center (set by the fragment).
  */
 public class FansAdapter extends BaseListAdapter<FansBean> {
 
@@ -27,15 +32,16 @@ public class FansAdapter extends BaseListAdapter<FansBean> {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		TextView nameTV;
 		if (convertView == null) {
 			convertView = inflateLayout();
-			nameTV = (TextView) convertView.findViewById(R.id.adapter_v3_fans_name_tv);
-			convertView.setTag(nameTV);
-		} else {
-			nameTV = (TextView) convertView.getTag();
 		}
-		nameTV.setText(String.valueOf(getItem(position).getUserId()));
+		FansBean data = getItem(position);
+		ImageView headIV = (ImageView) convertView.findViewById(R.id.adapter_v3_fans_head_iv);
+		String photo = data.getPhoto();
+		// 头像: an http address is used as is, anything else is relative to RESOURCE_URL
+		String url = !TextUtils.isEmpty(photo) && photo.startsWith("http") ? photo : BaseConfig.RESOURCE_URL + photo;
+		ImagerLoaderHelper.getImageLoader().displayImage(url, headIV, new ImageLoaderUtil(headIV, 1));
+		((TextView) convertView.findViewById(R.id.adapter_v3_fans_name_tv)).setText(data.getNickName());
 		return convertView;
 	}
 }

@@ -6,10 +6,20 @@ package com.midalor.v3.bean;
 public class FansBean {
 
 	private int userId;
+	private String nickName;
+	private String photo;
 	private long createTime;
 
 	public int getUserId() {
 		return userId;
+	}
+
+	public String getNickName() {
+		return nickName;
+	}
+
+	public String getPhoto() {
+		return photo;
 	}
 
 	public long getCreateTime() {

@@ -14,6 +14,7 @@ import com.core.communication.http.spi.Messager;
 import com.core.fragment.BaseFragment;
 import com.core.view.pulltorefresh.PullToRefreshView;
 import com.midalor.R;
+import com.midalor.act.BaseActivity2;
 import com.midalor.util.ToastUtil;
 import com.midalor.v2.act.article.ArticleDetails2Activity;
 import com.midalor.v2.adapter.Article2Adapter;
@@ -36,7 +37,7 @@ public class ArticleFragment extends BaseFragment implements
 
     private View mRootView;
 
-    private TeacherArticleActivity mActivity;
+    private BaseActivity2 mActivity;
 
     ListView mListVew;
 
@@ -49,9 +50,9 @@ public class ArticleFragment extends BaseFragment implements
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        // The cast means this fragment can only be attached to a TeacherArticleActivity. Any other
-        // host throws ClassCastException here.
-        mActivity = (TeacherArticleActivity) context;
+        // Hosted by TeacherArticleActivity (one teacher's articles) and SearchInformationActivity
+        // (all articles, userId 0).
+        mActivity = (BaseActivity2) context;
     }
 
     @Nullable
@@ -132,7 +133,7 @@ public class ArticleFragment extends BaseFragment implements
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("userId", mActivity.getUserId());
+        parmas.put("userId", mActivity instanceof TeacherArticleActivity ? mActivity.getUserId() : 0);
         // The callback is named by string together with this class name. Renaming a callback
         // method means changing these strings in step.
         mActivity.getNetService().send(mActivity.getCode(), "listArticle", "getArticleAllCallBack",
@@ -156,7 +157,7 @@ public class ArticleFragment extends BaseFragment implements
 
     public void getFirst() {
         Map<String, Object> parmas = new HashMap<>();
-        parmas.put("userId", mActivity.getUserId());
+        parmas.put("userId", mActivity instanceof TeacherArticleActivity ? mActivity.getUserId() : 0);
         mActivity.getNetService().send(mActivity.getCode(), "listArticle", "getFirstCallBack",
                 getClass().getName(), "friendApi", 0, parmas);
     }

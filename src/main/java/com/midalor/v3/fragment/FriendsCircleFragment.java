@@ -32,8 +32,10 @@ import java.util.Map;
 
 /**
  * 一修圈: the trends feed of the logged-in user's circle, hosted by FriendsCircleActivity, with a
- * "N条新消息" header while there are unread trend notifications. Replies reach the host activity,
- * which forwards those with code 200 to the public *CallBack methods here.
+ * "N条新消息" header while there are unread trend notifications. Like TrendsFragment it asks
+ * friendApi/listVigour for the host's getUserId(); the home screen starts the host without a user
+ * ("primary_key" -1), which asks for the sender's circle. Replies reach the host activity, which
+ * forwards those with code 200 to the public *CallBack methods here.
  */
 public class FriendsCircleFragment extends BaseFragment implements PullToRefreshView.OnHeaderRefreshListener, PullToRefreshView.OnFooterLoadListener {
 
@@ -128,7 +130,7 @@ public class FriendsCircleFragment extends BaseFragment implements PullToRefresh
     @Override
     public void onHeaderRefresh(PullToRefreshView view) {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", Preference.acc.getUserId());
+        params.put("userId", mActivity.getUserId());
         mActivity.getNetService().send(mActivity.getCode(), "listVigour", "getRefreshCallBack", getClass().getName(), "friendApi", Preference.acc.getUserId(), params);
         getVigourSmsUnreadCount();
     }
@@ -140,7 +142,7 @@ public class FriendsCircleFragment extends BaseFragment implements PullToRefresh
         if (mData.size() >= 1) {
             Map<String, Object> params = new HashMap<>();
             params.put("lastTime", mData.get(mData.size() - 1).getCreateTime());
-            params.put("userId", Preference.acc.getUserId());
+            params.put("userId", mActivity.getUserId());
             mActivity.getNetService().send(mActivity.getCode(), "listVigour", "getMoreCallBack", getClass().getName(), "friendApi", Preference.acc.getUserId(), params);
         } else {
             mPullRefresh.onFooterLoadFinish();
@@ -150,7 +152,7 @@ public class FriendsCircleFragment extends BaseFragment implements PullToRefresh
     //获取第一页动态
     private void getFirstTrends() {
         Map<String, Object> params = new HashMap<>();
-        params.put("userId", Preference.acc.getUserId());
+        params.put("userId", mActivity.getUserId());
         mActivity.getNetService().send(mActivity.getCode(), "listVigour", "getFirstCallBack", getClass().getName(), "friendApi", Preference.acc.getUserId(), params);
     }
 

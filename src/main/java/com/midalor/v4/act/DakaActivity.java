@@ -483,8 +483,10 @@ public class DakaActivity extends BaseActivity2 implements ISNSRespListener{
                 // added back in the middle, as in getLifeLineCallBack.
                 mData.clear();
                 mData.addAll(list);
-                mViews = new DaKaView[size];
-                for (int i = 0; i < size; i++)
+                // One view more than the other users' lines: the own line is put back among them
+                // below.
+                mViews = new DaKaView[size + 1];
+                for (int i = 0; i < mViews.length; i++)
                 {
                     mViews[i] = new DaKaView(this);
                 }

@@ -327,6 +327,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 		// The comment and question callbacks post to mHandler, so it must exist before they
 		// return.
 		handleMessage();
+		receiveMessage();
 
 		detail();
 

@@ -107,7 +107,7 @@ public class ExchangeDetailActivity extends BaseActivity2 {
     private void initData() {
         // The caller must pass a Gift under "bean". Every later step dereferences mGift, so a
         // missing extra stops the screen at the next line.
-        mGift = getIntent().getParcelableExtra("bean");
+        mGift = (Gift) getIntent().getSerializableExtra("bean");
         mTitleBar.setTitle(mGift.getName());
         if (!TextUtils.isEmpty(mGift.getContent())) {
             mContentTv.setText(mGift.getContent());
@@ -137,9 +137,10 @@ public class ExchangeDetailActivity extends BaseActivity2 {
             mExchangeTv.setText("已兑换");
             mExchangeTv.setEnabled(false);
         } else {
-            // The start time comes from the "content" intent extra, not from the Gift. A negative
-            // comparison with the current time means the exchange has not opened yet.
-            if (GMTime.compareYMD(String.valueOf(System.currentTimeMillis()), String.valueOf(getIntent().getStringExtra("content"))) < 0) {
+            // The start time comes from the "content" intent extra (the pack start time, a long),
+            // not from the Gift. A negative comparison with the current time means the exchange
+            // has not opened yet.
+            if (GMTime.compareYMD(String.valueOf(System.currentTimeMillis()), String.valueOf(getIntent().getLongExtra("content", 0))) < 0) {
                 mExchangeTv.setText("未开始");
                 mExchangeTv.setEnabled(false);
             } else {

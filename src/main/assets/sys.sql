@@ -1,0 +1,31 @@
+-- Tables of the app database "midalor" (SQLite.onCreate runs each create statement).
+-- MESSAGE: live-room messages kept by LiveService (one row per message and receiving user).
+CREATE TABLE MESSAGE (
+	id INTEGER PRIMARY KEY AUTOINCREMENT,
+	messageId INTEGER,
+	message2Id INTEGER,
+	targetId TEXT,
+	conversationType INTEGER,
+	senderUserId INTEGER,
+	senderUserPhoto TEXT,
+	senderUserRole TEXT,
+	senderUserName TEXT,
+	receivedUserId INTEGER,
+	receivedTime INTEGER,
+	sendTime INTEGER,
+	content TEXT,
+	messageType INTEGER,
+	readStatus INTEGER,
+	clazzName TEXT,
+	sendStatus INTEGER,
+	url TEXT,
+	thumb TEXT,
+	duration INTEGER,
+	sendType INTEGER,
+	UId TEXT,
+	questionId INTEGER,
+	questionStatus INTEGER,
+	question TEXT,
+	messageDirection INTEGER,
+	extra TEXT
+);

@@ -1,0 +1,172 @@
+package com.midalor;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+
+import com.midalor.act.LoginMobileActivity;
+import com.midalor.act.MainTabActivity;
+import com.midalor.constant.Preference;
+import com.midalor.util.CUtils;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Base of the job tests. Runs under {@link AppRunner} (the app's Application APP pointed at the
+ * replacement server), reloads the server's data.json before each test and offers: {@link #server()},
+ * {@link #runUntil} (runs the main looper while the app's HTTP requests complete), {@link #settle},
+ * {@link #login} (through LoginMobileActivity, as a user does), {@link #latestToast},
+ * {@link #next} (the activity the app started, asserted and built) and {@link #start}.
+ * The server's test hooks: seed(table, json), failNext(service, act, msg), calls(), lastSmsCode(mobile).
+ * The Choreographer is paused: each {@link #frame} moves the clock by one frame, so animations advance
+ * about as fast as the waits run; {@link #advance} jumps ahead (Welcome's 5.5 s fade: advance(5600)).
+ * Use frame() rather than a bare looper idle(): a pending layout holds back the replies until a frame runs.
+ */
+@RunWith(AppRunner.class)
+public abstract class AppTestBase {
+
+	/** Password of every seeded user in data.json. */
+	public static final String PASSWORD = "123456";
+
+	@Before
+	public void resetServer() throws Exception {
+		server().reset();
+		// frames (layout, animations) run only as the clock moves (frame, advance), so an endless
+		// animation cannot keep an idle looper busy
+		ShadowChoreographer.setPaused(true);
+	}
+
+	public static ApiServer server() {
+		return AppRunner.SERVER;
+	}
+
+	/** Runs the main looper (and short sleeps for the request threads) until cond holds; fails after 20 s. */
+	public static void runUntil(String what, BooleanSupplier cond) {
+		long end = System.currentTimeMillis() + 20000;
+		while (true) {
+			frame();
+			if (cond.getAsBoolean()) {
+				return;
+			}
+			if (System.currentTimeMillis() > end) {
+				fail("timed out waiting for " + what);
+			}
+			sleep(20);
+		}
+	}
+
+	/** Runs the main looper until no request reached the server for 500 ms (all replies handled). */
+	public static void settle() {
+		long end = System.currentTimeMillis() + 20000;
+		int seen = -1;
+		long quietSince = System.currentTimeMillis();
+		while (System.currentTimeMillis() < end) {
+			frame();
+			int n = server().calls().size();
+			if (n != seen) {
+				seen = n;
+				quietSince = System.currentTimeMillis();
+			} else if (System.currentTimeMillis() - quietSince > 500) {
+				frame();
+				return;
+			}
+			sleep(20);
+		}
+	}
+
+	/** Runs the main looper for one frame (16 ms of its clock). */
+	public static void frame() {
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+	}
+
+	/** Advances the main looper's clock frame by frame (animations, postDelayed) by this much. */
+	public static void advance(long millis) {
+		for (long t = 0; t < millis; t += 16) {
+			frame();
+		}
+		// a few frames with short sleeps let the last animation steps and replies land
+		for (int i = 0; i < 5; i++) {
+			sleep(5);
+			frame();
+		}
+	}
+
+	/** Logs a seeded user in through LoginMobileActivity and consumes the MainTabActivity it starts. */
+	public static void login(String mobile, String password) {
+		LoginMobileActivity a = start(LoginMobileActivity.class, null);
+		((EditText) a.findViewById(R.id.login_account_ET)).setText(mobile);
+		((EditText) a.findViewById(R.id.login_pwd_ET)).setText(password);
+		click(a, R.id.login_TV);
+		runUntil("login of " + mobile, () -> a.isFinishing());
+		assertEquals(mobile, Preference.acc.getUsername());
+		assertEquals(true, CUtils.isLogin(RuntimeEnvironment.getApplication()));
+		assertEquals(MainTabActivity.class.getName(), nextIntent(a).getComponent().getClassName());
+	}
+
+	/** Clicks the view with this id. */
+	public static void click(Activity a, int id) {
+		View v = a.findViewById(id);
+		assertNotNull("no view " + a.getResources().getResourceEntryName(id), v);
+		v.performClick();
+		frame();
+	}
+
+	/** Text of the latest toast, or null. */
+	public static String latestToast() {
+		CharSequence t = ShadowToast.getTextOfLatestToast();
+		return t == null ? null : t.toString();
+	}
+
+	/** The next activity intent the app started (fails when none). */
+	public static Intent nextIntent(Activity from) {
+		Intent it = shadowOf(from).getNextStartedActivity();
+		assertNotNull("no activity started from " + from.getClass().getSimpleName(), it);
+		return it;
+	}
+
+	/** Asserts the next started activity is cls and starts it from that intent. */
+	public static <T extends Activity> T next(Activity from, Class<T> cls) {
+		Intent it = nextIntent(from);
+		assertEquals(cls.getName(), it.getComponent().getClassName());
+		return start(cls, it);
+	}
+
+	/** Creates, starts and resumes an activity (intent may be null) and runs one frame. */
+	public static <T extends Activity> T start(Class<T> cls, Intent it) {
+		T a = Robolectric.buildActivity(cls, it).setup().get();
+		frame();
+		return a;
+	}
+
+	/** True when the server has answered service/act since the last reset. */
+	public static boolean called(String serviceAct) {
+		List<String> c = server().calls();
+		return c.contains(serviceAct);
+	}
+
+	private static void sleep(long ms) {
+		try {
+			Thread.sleep(ms);
+		} catch (InterruptedException e) {
+			Thread.currentThread().interrupt();
+		}
+	}
+}
