@@ -6,6 +6,7 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -16,11 +17,13 @@ import com.midalor.act.MainTabActivity;
 import com.midalor.constant.Preference;
 import com.midalor.util.CUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -52,6 +55,20 @@ public abstract class AppTestBase {
 		// frames (layout, animations) run only as the clock moves (frame, advance), so an endless
 		// animation cannot keep an idle looper busy
 		ShadowChoreographer.setPaused(true);
+	}
+
+	/**
+	 * Closes the dialogs this test left open: their auto-close timers (WaitingDialog's 10 s) may fire
+	 * during a later test, and a closed dialog ignores them.
+	 */
+	@After
+	public void closeDialogs() {
+		for (Dialog d : ShadowDialog.getShownDialogs()) {
+			if (d.isShowing()) {
+				d.dismiss();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	public static ApiServer server() {
