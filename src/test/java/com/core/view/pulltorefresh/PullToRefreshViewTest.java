@@ -38,16 +38,23 @@ public class PullToRefreshViewTest {
 
 	private static ApiServer server;
 
+	/** The setting as another test's runner left it (restored afterwards). */
+	private static String previousApi;
+
 	@BeforeClass
 	public static void startServer() throws Exception {
 		server = ApiServer.start(0);
-		System.setProperty("midalor.api", server.apiUrl());
+		previousApi = System.setProperty("midalor.api", server.apiUrl());
 	}
 
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
-		System.clearProperty("midalor.api");
+		if (previousApi == null) {
+			System.clearProperty("midalor.api");
+		} else {
+			System.setProperty("midalor.api", previousApi);
+		}
 	}
 
 	@Test
