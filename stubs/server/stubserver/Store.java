@@ -28,7 +28,8 @@ import java.util.stream.Collectors;
 
 /**
  * Tables (arrays of data.json) and single objects (its objects). Time values written as "@now-2h" (ms),
- * "@date+1d" ("yyyy-MM-dd HH:mm") or "@day-3d" ("yyyy-MM-dd") are resolved against the start time.
+ * "@date+1d" ("yyyy-MM-dd HH:mm") or "@day-3d" ("yyyy-MM-dd") are resolved against the time of each (re)load,
+ * so that a reset on the next day gives that day's dates.
  */
 public class Store {
 
@@ -53,6 +54,7 @@ public class Store {
 		singles.clear();
 		smsCodes.clear();
 		uploads.clear();
+		loaded = System.currentTimeMillis();
 		JsonObject root = JsonParser.parseString(
 				new String(Files.readAllBytes(new File(dir, "data.json").toPath()), StandardCharsets.UTF_8))
 				.getAsJsonObject();
@@ -109,7 +111,7 @@ public class Store {
 		} else if (e.isJsonPrimitive() && e.getAsJsonPrimitive().isString()) {
 			Matcher m = REL.matcher(e.getAsString());
 			if (m.matches()) {
-				long t = BOOT;
+				long t = loaded;
 				if (m.group(2) != null) {
 					long n = Long.parseLong(m.group(2));
 					String u = m.group(3) == null ? "m" : m.group(3);
@@ -128,7 +130,8 @@ public class Store {
 		return e;
 	}
 
-	private static final long BOOT = System.currentTimeMillis();
+	/** When data.json was last (re)loaded: the "now" of its relative times. */
+	private static long loaded;
 	private static long last;
 
 	/** Current time in ms, strictly increasing so that createTime/lastTime page keys never tie. */

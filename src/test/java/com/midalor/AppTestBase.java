@@ -12,10 +12,25 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.core.communication.http.spi.ConfigManager;
+import com.core.communication.http.spi.HttpUtil;
+import com.core.constant.Constant;
+import com.core.imageloader.core.ImagerLoaderHelper;
 import com.midalor.act.LoginMobileActivity;
 import com.midalor.act.MainTabActivity;
+import com.midalor.act.SNSActivity;
+import com.midalor.bean.Account;
+import com.midalor.bean.Gift;
+import com.midalor.constant.BaseConfig;
 import com.midalor.constant.Preference;
+import com.midalor.db.SQLite;
+import com.midalor.dialog.WaitingDialog;
 import com.midalor.util.CUtils;
+import com.midalor.util.MPlayerUtil;
+import com.midalor.util.SNSUtil;
+import com.midalor.v2.fragment.Home2Fragment;
+import com.midalor.v6.AudioManager;
+import com.nostra13.universalimageloader.core.ImageLoader;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +41,15 @@ import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Constructor;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.ThreadPoolExecutor;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.function.BooleanSupplier;
 
 import stubserver.ApiServer;
@@ -51,18 +73,94 @@ public abstract class AppTestBase {
 
 	@Before
 	public void resetServer() throws Exception {
+		// the tests, the app and the server each read "today" off the wall clock at their own moment: a test
+		// that would start in the last 90 s of a day waits for the next day, so its dates agree throughout
+		Calendar midnight = Calendar.getInstance();
+		midnight.add(Calendar.DAY_OF_MONTH, 1);
+		midnight.set(Calendar.HOUR_OF_DAY, 0);
+		midnight.set(Calendar.MINUTE, 0);
+		midnight.set(Calendar.SECOND, 0);
+		midnight.set(Calendar.MILLISECOND, 0);
+		long left = midnight.getTimeInMillis() - System.currentTimeMillis();
+		if (left < 90000) {
+			sleep(left + 1000);
+		}
 		server().reset();
+		resetAppStatics();
+		// one request at a time: the HTTP library (loopj 1.4.9) runs every request in one shared HttpContext,
+		// where a request may pick up another's connection, already released ("Connection has been shut down")
+		if (((ThreadPoolExecutor) HttpUtil.getClient().getThreadPool()).getMaximumPoolSize() != 1) {
+			HttpUtil.getClient().setThreadPool(Executors.newFixedThreadPool(1));
+		}
 		// frames (layout, animations) run only as the clock moves (frame, advance), so an endless
 		// animation cannot keep an idle looper busy
 		ShadowChoreographer.setPaused(true);
 	}
 
 	/**
-	 * Closes the dialogs this test left open: their auto-close timers (WaitingDialog's 10 s) may fire
-	 * during a later test, and a closed dialog ignores them.
+	 * Robolectric keeps the app's classes loaded from test to test: static state the app sets as it runs
+	 * is put back to what a new process starts with (APP.onCreate sets Constant, ProtocolUtil,
+	 * BaseConfig.RESOURCE_URL and a new RongIMClient itself).
+	 */
+	private static void resetAppStatics() throws Exception {
+		// the activities of earlier tests (never destroyed) would stay under this test's as reply receivers
+		ConfigManager.getCm().getSystemInfo().getCall().clear();
+		Preference.acc = new Account();
+		Preference.gift = new Gift();
+		Preference.interactList = new ArrayList<>();
+		BaseConfig.main = null;
+		Home2Fragment.PU_TI_ZI_C = true;
+		setStatic(Home2Fragment.class, "FEE_ACTIVITY", true);
+		setStatic(WaitingDialog.class, "mDialog", null);
+		setStatic(SQLite.class, "db", null);
+		((AtomicInteger) getStatic(SQLite.class, "destroy")).set(0);
+		SNSUtil.IMG_URL = "";
+		SNSUtil.IMG_PATH = "";
+		SNSUtil.IMG_THUMB = null;
+		SNSUtil.SHARE_URL = "";
+		SNSUtil.SHARE_TITLE = "一修";
+		SNSUtil.SHARE_QQ_SUMMARY = "一修app";
+		SNSUtil.SNS_SHARE_TYPE = SNSUtil.SNS_WX_FRIEND;
+		setStatic(SNSActivity.class, "respListener", null);
+		setStatic(SNSActivity.class, "source", "share");
+		setStatic(MPlayerUtil.class, "player", null);
+		setStatic(MPlayerUtil.class, "mp", null);
+		Constructor<AudioManager> audio = AudioManager.class.getDeclaredConstructor();
+		audio.setAccessible(true);
+		setStatic(Class.forName(AudioManager.class.getName() + "$SingletonHolder"), "sInstance", audio.newInstance());
+		// the image loader (set up once, by the first test's APP): caches and folders of this test's app
+		if (ImageLoader.getInstance().isInited()) {
+			ImageLoader.getInstance().destroy();
+		}
+		ImagerLoaderHelper.init(Constant.CONTEXT);
+	}
+
+	private static Object getStatic(Class<?> c, String name) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		return f.get(null);
+	}
+
+	private static void setStatic(Class<?> c, String name, Object value) throws Exception {
+		Field f = c.getDeclaredField(name);
+		f.setAccessible(true);
+		f.set(null, value);
+	}
+
+	/**
+	 * Ends the test as a process end would for what lives on in the shared sandbox: first lets the app's
+	 * requests still in flight finish here (HttpUtil's client and its threads are static; a late request
+	 * would take the next test's failNext, a late reply would write into its settings), then closes the
+	 * dialogs this test left open: their auto-close timers (WaitingDialog's 10 s) may fire during a later
+	 * test, and a closed dialog ignores them.
 	 */
 	@After
 	public void closeDialogs() {
+		long end = System.currentTimeMillis() + 20000;
+		for (int quiet = 0; quiet < 2 && System.currentTimeMillis() < end; sleep(20)) {
+			frame();
+			quiet = requestsDone() ? quiet + 1 : 0;
+		}
 		for (Dialog d : ShadowDialog.getShownDialogs()) {
 			if (d.isShowing()) {
 				d.dismiss();
@@ -90,7 +188,16 @@ public abstract class AppTestBase {
 		}
 	}
 
-	/** Runs the main looper until no request reached the server for 500 ms (all replies handled). */
+	/** True when the app's HTTP client has no request in flight (its replies are posted to the main looper). */
+	private static boolean requestsDone() {
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) HttpUtil.getClient().getThreadPool();
+		return pool.getActiveCount() == 0 && pool.getTaskCount() == pool.getCompletedTaskCount();
+	}
+
+	/**
+	 * Runs the main looper until no request reached the server for 500 ms and none is in flight (all
+	 * replies handled, also on a slow machine).
+	 */
 	public static void settle() {
 		long end = System.currentTimeMillis() + 20000;
 		int seen = -1;
@@ -98,7 +205,7 @@ public abstract class AppTestBase {
 		while (System.currentTimeMillis() < end) {
 			frame();
 			int n = server().calls().size();
-			if (n != seen) {
+			if (n != seen || !requestsDone()) {
 				seen = n;
 				quietSince = System.currentTimeMillis();
 			} else if (System.currentTimeMillis() - quietSince > 500) {

@@ -114,7 +114,8 @@ public class AudioManager {
         return this.url != null ? this.url : "";
     }
 
-    private void resetMediaPlayer(){
+    // synchronized: the player thread of startPlay resets too (on a failed prepare), while the main thread may stop
+    private synchronized void resetMediaPlayer(){
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();

@@ -56,8 +56,6 @@ import java.util.Scanner;
 /** Blessings: J56 pray for someone, J57 share a blessing, J58 my blessings, J59 the blessing calendar; O11 the old calendar. */
 public class BlessTest extends AppTestBase {
 
-	private static final long DAY = 86400000L;
-
 	/** Asks the replacement server an act as user uid would (to see what a job changed there); returns the reply body. */
 	static JSONObject ask(String serviceAct, int uid, String body) throws Exception {
 		String[] p = serviceAct.split("/");
@@ -71,9 +69,12 @@ public class BlessTest extends AppTestBase {
 	/** Blessings of user 1 today (now) and yesterday, and one of user 4 today. */
 	private static void seedBlessings() {
 		long now = System.currentTimeMillis();
+		// yesterday by the calendar (a day of 25 hours at a clock change)
+		Calendar yesterday = Calendar.getInstance();
+		yesterday.add(Calendar.DAY_OF_MONTH, -1);
 		server().seed("cliffords", "[{\"id\":1,\"userId\":1,\"type\":4,\"content\":\"愿家人身体健康\",\"image\":\"\",\"voice\":\"\",\"reach\":0,"
 				+ "\"createTime\":" + now + "},{\"id\":2,\"userId\":1,\"type\":3,\"content\":\"愿工作顺利\",\"image\":\"\",\"voice\":\"\","
-				+ "\"reach\":0,\"createTime\":" + (now - DAY) + "},{\"id\":3,\"userId\":4,\"type\":5,\"content\":\"愿出行平安\",\"image\":\"\","
+				+ "\"reach\":0,\"createTime\":" + yesterday.getTimeInMillis() + "},{\"id\":3,\"userId\":4,\"type\":5,\"content\":\"愿出行平安\",\"image\":\"\","
 				+ "\"voice\":\"\",\"reach\":0,\"createTime\":" + now + "}]");
 	}
 

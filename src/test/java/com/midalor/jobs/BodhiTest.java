@@ -64,11 +64,18 @@ public class BodhiTest extends AppTestBase {
 		long now = System.currentTimeMillis();
 		Calendar c = Calendar.getInstance();
 		c.set(Calendar.DAY_OF_MONTH, 1);
+		c.set(Calendar.HOUR_OF_DAY, 0);
+		c.set(Calendar.MINUTE, 0);
+		c.set(Calendar.SECOND, 0);
+		c.set(Calendar.MILLISECOND, 0);
+		// this month's two stay in this month also in its first two minutes
+		long first = Math.max(now - 60000, c.getTimeInMillis() + 2000);
+		long second = Math.max(now - 120000, c.getTimeInMillis() + 1000);
 		c.add(Calendar.DAY_OF_MONTH, -3);
 		server().seed("bodhiLogs", "[{\"id\": 1, \"userId\": 1, \"num\": 5, \"addFee\": 12, \"remark\": \"收集菩提子\", \"createTime\": "
-				+ (now - 60000) + ", \"createUserBalance\": 202},"
+				+ first + ", \"createUserBalance\": 202},"
 				+ "{\"id\": 2, \"userId\": 1, \"num\": 20, \"addFee\": 13, \"remark\": \"兑换礼品: 手串\", \"createTime\": "
-				+ (now - 120000) + ", \"createUserBalance\": 197},"
+				+ second + ", \"createUserBalance\": 197},"
 				+ "{\"id\": 3, \"userId\": 1, \"num\": 50, \"addFee\": 12, \"remark\": \"任务: 注册\", \"createTime\": "
 				+ c.getTimeInMillis() + ", \"createUserBalance\": 50},"
 				+ "{\"id\": 4, \"userId\": 2, \"num\": 9, \"addFee\": 12, \"remark\": \"别人的\", \"createTime\": " + now + "}]");

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.util.Calendar;
 import java.util.Date;
 
 /**
@@ -53,10 +54,15 @@ import java.util.Date;
  */
 public class HabitTest extends AppTestBase {
 
-	private static final long DAY = 86400000L;
+	/** Now moved by this many calendar days (a day at a clock change has 23 or 25 hours). */
+	private static long days(int offset) {
+		Calendar c = Calendar.getInstance();
+		c.add(Calendar.DAY_OF_MONTH, offset);
+		return c.getTimeInMillis();
+	}
 
 	private static String day(int offset) {
-		return new SimpleDateFormat("yyyy.MM.dd").format(new Date(System.currentTimeMillis() + offset * DAY));
+		return new SimpleDateFormat("yyyy.MM.dd").format(new Date(days(offset)));
 	}
 
 	/** User 1's plans (as JSON rows) besides the seeded ones of users 2 and 4; done = nodeDone rows. */
@@ -74,7 +80,7 @@ public class HabitTest extends AppTestBase {
 	}
 
 	private static String done(int id, int node, int offset) {
-		return "{\"id\":" + id + ",\"nodeId\":" + node + ",\"userId\":1,\"completeTime\":" + (System.currentTimeMillis() + offset * DAY) + "}";
+		return "{\"id\":" + id + ",\"nodeId\":" + node + ",\"userId\":1,\"completeTime\":" + days(offset) + "}";
 	}
 
 	/** My life line as the bodhi task list's check-in row opens it, loaded. */

@@ -72,7 +72,7 @@ public class TeamTest extends AppTestBase {
 	static List<String> rows(ListView lv) {
 		List<String> out = new ArrayList<>();
 		ListAdapter a = lv.getAdapter();
-		for (int i = 0; i < a.getCount(); i++) {
+		for (int i = 0; a != null && i < a.getCount(); i++) {
 			out.add(texts(a.getView(i, null, lv)));
 		}
 		return out;
@@ -156,6 +156,8 @@ public class TeamTest extends AppTestBase {
 		TeamFragment f = (TeamFragment) main.getSupportFragmentManager().findFragmentById(R.id.maintab_fragment_team);
 		ListView lv = (ListView) f.getView().findViewById(R.id.listView);
 		runUntil("team list", () -> rows(lv).toString().contains("推荐小组") || rows(lv).toString().contains("我的小组"));
+		// the main screen's other replies (a gift dialog among them) land before the test goes on
+		settle();
 		return lv;
 	}
 
@@ -167,6 +169,8 @@ public class TeamTest extends AppTestBase {
 		TeamDetailV5Activity t = next((Activity) lv.getContext(), TeamDetailV5Activity.class);
 		ListView tl = (ListView) t.findViewById(R.id.listView);
 		runUntil("team page", () -> title.equals(headerText(tl, R.id.team_detail_title_tv)) && tl.getAdapter().getCount() > tl.getHeaderViewsCount());
+		// the trends come in their own reply
+		settle();
 		return t;
 	}
 
