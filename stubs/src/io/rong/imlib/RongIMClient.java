@@ -430,19 +430,13 @@ public class RongIMClient {
 	}
 
 	public enum ErrorCode {
-		NOT_CONNECTED(1, "未连接"),
-		MESSAGE_NOT_FOUND(2, "消息不存在");
+		NOT_CONNECTED("未连接"),
+		MESSAGE_NOT_FOUND("消息不存在");
 
-		private final int value;
 		private final String message;
 
-		ErrorCode(int value, String message) {
-			this.value = value;
+		ErrorCode(String message) {
 			this.message = message;
-		}
-
-		public int getValue() {
-			return value;
 		}
 
 		public String getMessage() {
@@ -455,22 +449,16 @@ public class RongIMClient {
 		void onChanged(ConnectionStatus status);
 
 		enum ConnectionStatus {
-			CONNECTED(0, "连接成功"),
-			CONNECTING(1, "连接中"),
-			DISCONNECTED(2, "断开连接"),
-			NETWORK_UNAVAILABLE(3, "网络不可用"),
-			KICKED_OFFLINE_BY_OTHER_CLIENT(4, "在其他设备登录");
+			CONNECTED("连接成功"),
+			CONNECTING("连接中"),
+			DISCONNECTED("断开连接"),
+			NETWORK_UNAVAILABLE("网络不可用"),
+			KICKED_OFFLINE_BY_OTHER_CLIENT("在其他设备登录");
 
-			private final int value;
 			private final String message;
 
-			ConnectionStatus(int value, String message) {
-				this.value = value;
+			ConnectionStatus(String message) {
 				this.message = message;
-			}
-
-			public int getValue() {
-				return value;
 			}
 
 			public String getMessage() {
