@@ -127,5 +127,11 @@ public class ActV2Test extends AppTestBase {
 		toast("支付失败");
 		assertTrue(b.isFinishing());
 		assertTrue(called("payApi/createActAliPayOrder"));
+
+		ApplyActActivity free = apply(1, 2);
+		assertEquals("免费", text(free, R.id.activity_detail_PTZTV));
+		click(free, R.id.submit_order_TV);
+		toast("报名成功");
+		assertTrue(called("onlineActApi/sign"));
 	}
 }

@@ -30,6 +30,7 @@ import com.midalor.v2.act.article.Article2ListActivity;
 import com.midalor.v2.act.article.ArticleDetails2Activity;
 import com.midalor.v2.act.article.ArticleListActivity;
 import com.midalor.v2.act.article.ArticleTypeActivity;
+import com.midalor.v2.fragment.ArticleTypeFragment;
 import com.midalor.v3.act.SearchInformationActivity;
 import com.midalor.v3.act.team.PersonalCenterActivity;
 
@@ -158,7 +159,13 @@ public class ArticleTest extends AppTestBase {
 		ListView typed = (ListView) type.findViewById(R.id.listview);
 		await(Arrays.asList("读书让人安静"), () -> titles(typed));
 		clickRow(typed, 0);
-		assertEquals(2, shown(next(type, ArticleDetails2Activity.class)).getId());
+		ArticleDetails2Activity read = shown(next(type, ArticleDetails2Activity.class));
+		assertEquals(2, read.getId());
+		read.finish();
+		server().seed("articles", "[{\"id\": 3, \"title\": \"亲子共读\", \"infoType\": 3, \"type\": 2, \"createUserId\": 2, \"createTime\": "
+				+ System.currentTimeMillis() + "}]");
+		((ArticleTypeFragment) type.getSupportFragmentManager().findFragmentById(R.id.article2_type_fragment)).onHeaderRefresh(null);
+		await(Arrays.asList("亲子共读"), () -> titles(typed));
 
 		server().failNext("articleApi", "listFirstPage", "列表暂不可用");
 		start(ArticleTypeActivity.class, new Intent().putExtra("entrance", 1));

@@ -247,6 +247,7 @@ public class TeamTest extends AppTestBase {
 		ListView lv = (ListView) t.findViewById(R.id.listView);
 		View join = t.findViewById(R.id.team_detail_participate_tv);
 		assertEquals(View.VISIBLE, join.getVisibility());
+		assertEquals("hidden until the title action", View.GONE, t.findViewById(R.id.team_detail_exit_tv).getVisibility());
 		join.performClick();
 		runUntil("member", () -> "4个成员".equals(headerText(lv, R.id.team_detail_member_tv)));
 		assertEquals(View.GONE, join.getVisibility());

@@ -304,6 +304,7 @@ public class TrendTest extends AppTestBase {
 		assertEquals("2条新消息", headerText(lv, R.id.friends_circle_message_tv));
 
 		int r = indexOf(lv, "坚持第十天！");
+		assertEquals("no team controls outside the team page", View.GONE, row(lv, r).findViewById(R.id.adapter_v6_trends_delete_tv).getVisibility());
 		row(lv, r).findViewById(R.id.adapter_v6_trends_love_tv).performClick();
 		settle();
 		assertTrue(called("vigourApi/praise"));

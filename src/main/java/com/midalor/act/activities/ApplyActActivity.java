@@ -283,7 +283,8 @@ public class ApplyActActivity extends BaseActivity2 implements View.OnClickListe
 				finish();
 				return;
 			}
-			if (!putizi_chkbox.isChecked() && !alibaba_chkbox.isChecked()){
+			// A paid activity needs a ticked payment box; a free one (free == 0) has no payment rows.
+			if (acts.getFree() != 0 && !putizi_chkbox.isChecked() && !alibaba_chkbox.isChecked()){
 				Toast.makeText(this, "请选择支付方式", Toast.LENGTH_LONG).show();
 				return;
 			}

@@ -80,6 +80,10 @@ public class ArticleTypeActivity extends BaseActivity2 {
         mFragment.getListCallBack(mgr);
     }
 
+    public void getArticleAllCallBack(Messager mgr) {
+        mFragment.getListCallBack(mgr);
+    }
+
 
     public void getMoreAllCallBack(Messager mgr) {
         mFragment.getMoreAllCallBack(mgr);
