@@ -257,8 +257,8 @@ class ActivityActs {
 			rmb = Math.max(0, rmb - (a.get("discountPrice") == null ? 0 : a.get("discountPrice").getAsDouble()));
 		}
 		return db.insert("orders", o("orderNo", "ORD" + Store.now(), "actId", l(a, "id"), "userId", l(u, "userId"),
-				"rmb", rmb, "status", 1, "username", r.str("username"), "mobile", r.str("mobile"), "address", r.str("address"),
-				"createTime", Store.now()));
+				"rmb", rmb, "status", 1, "username", r.str("username").isEmpty() ? r.str("userName") : r.str("username"),
+				"mobile", r.str("mobile"), "address", r.str("address"), "createTime", Store.now()));
 	}
 
 	private JsonObject joinLog(JsonObject x) {

@@ -23,7 +23,8 @@ import static stubserver.Store.s;
 
 /**
  * GET /res/&lt;path&gt;: uploaded files, files shipped in stubs/server/res/, otherwise generated content:
- * a small PNG for image paths, a short silent WAV for audio paths, and an HTML page built from the data for
+ * a small PNG for image paths, a short silent WAV for audio paths, a placeholder package for the update apk
+ * that an appVersions row names, and an HTML page built from the data for
  * page paths (item pages by their url, share.htm?targetType=5|6&amp;targetId= for blessings and lots, and the
  * activity list, notice, test and lot pages the app opens by name: toActIndex.htm, toNoticeDetail.htm?id=,
  * toSubjectList.htm?id=, draw.htm?id=).
@@ -54,6 +55,9 @@ final class Resources {
 		} else if (ext.matches("mp3|wav|amr|aac|m4a")) {
 			out = wav();
 			type = "audio/wav";
+		} else if (ext.equals("apk") && db.first("appVersions", v -> s(v, "url").equals(path)) != null) {
+			out = ("placeholder update package " + path).getBytes(StandardCharsets.UTF_8);
+			type = "application/vnd.android.package-archive";
 		} else if (ext.matches("htm|html") || path.isEmpty()) {
 			out = page(db, path, q).getBytes(StandardCharsets.UTF_8);
 			type = "text/html; charset=utf-8";

@@ -32,7 +32,8 @@ class SocialActs {
 			JsonObject t = db.need("teams", r.lng("id"));
 			List<JsonObject> members = Store.page(members(t), "createTime", 0);
 			return o("obj", team(t, r.uid()), "list", members.stream().map(this::member).collect(Collectors.toList()),
-					"alreadyClock", db.find("vigours", v -> l(v, "teamId") == l(t, "id") && l(v, "clock") == 1).size());
+					"alreadyClock", db.first("vigours", v -> l(v, "teamId") == l(t, "id") && r.uid() > 0
+							&& l(v, "createUserId") == r.uid() && Store.today(l(v, "createTime"))) != null ? 1 : 0);
 		});
 		m.put("teamApi/listTeamUser", r -> {
 			JsonObject t = db.need("teams", r.lng("id"));

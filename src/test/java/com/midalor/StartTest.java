@@ -11,6 +11,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -181,7 +182,15 @@ public class StartTest extends AppTestBase {
 		TextView upgrade2 = (TextView) about2.findViewById(R.id.upgrade_version_TV);
 		runUntil("check label", () -> "检查新版本".equals(text(upgrade2)));
 		upgrade2.performClick();
-		dialogWithTitle("检测到新版本");
+		dialogWithTitle("检测到新版本").findViewById(R.id.dialog_content_right_tv).performClick();
+		Intent[] install = new Intent[1];
+		runUntil("installer", () -> {
+			Intent i = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+			install[0] = i != null && Intent.ACTION_VIEW.equals(i.getAction()) ? i : install[0];
+			return install[0] != null;
+		});
+		assertEquals("application/vnd.android.package-archive", install[0].getType());
+		assertTrue(install[0].getDataString(), install[0].getDataString().endsWith("app-268.apk"));
 	}
 
 	/** Mine tab › settings › About, each opened by the app. */

@@ -176,6 +176,13 @@ public class LiveRoomTest extends AppTestBase {
 		assertEquals("[大家好，今天讲睡眠。]", contents(teacherArea(room)).toString());
 		assertEquals("李老师", rows(teacherArea(room)).get(0).getSenderUserName());
 		assertEquals("[老师，失眠怎么办？]", contents(discussArea(room)).toString());
+		ListView tl = (ListView) teacherArea(room).findViewById(R.id.chat_listView);
+		String welcome = "";
+		for (int i = 0; i < tl.getHeaderViewsCount(); i++) {
+			View h = tl.getAdapter().getView(i, null, tl).findViewById(R.id.v5_header_view_studio_welcome_message_tv);
+			welcome = h != null ? ((TextView) h).getText().toString() : welcome;
+		}
+		assertTrue(welcome, welcome.startsWith("欢迎！\n1、加入小组"));
 
 		// the teacher speaks from another phone: the server keeps it and the chat cloud brings it in
 		sendAs(2, "chatApi", "sendMessage", "{\"actId\":4,\"type\":\"RC:TxtMsg\",\"content\":\"现在讲第二部分\"}");
