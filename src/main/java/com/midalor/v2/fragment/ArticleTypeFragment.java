@@ -255,6 +255,8 @@ public class ArticleTypeFragment extends BaseFragment implements View.OnClickLis
     }
 
     public void getListCallBack(Messager mgr) {
+        // Also the reply of a pull-down: the header is closed, so the list can be pulled and paged again.
+        mPullRefresh.onHeaderRefreshFinish();
         if (mgr.getResponseCode() == 200) {
             List<Information> data = mgr.getList(Information.class);
             // A first-page reply replaces the whole list, while a next-page reply only appends to

@@ -21,13 +21,18 @@ import java.util.List;
  */
 public class FansAdapter extends BaseListAdapter<FansBean> {
 
+	private final int headId;
+	private final int nameId;
+
 	public FansAdapter(Context context, List<FansBean> data, int layoutId) {
-		super(context, data, layoutId);
+		this(context, data, layoutId, R.id.adapter_v3_fans_head_iv, R.id.adapter_v3_fans_name_tv);
 	}
 
-	@Override
-	public FansBean getItem(int position) {
-		return super.getItem(position);
+	/** A list of the same rows whose head and nickname views have other ids. */
+	protected FansAdapter(Context context, List<FansBean> data, int layoutId, int headId, int nameId) {
+		super(context, data, layoutId);
+		this.headId = headId;
+		this.nameId = nameId;
 	}
 
 	@Override
@@ -36,12 +41,12 @@ public class FansAdapter extends BaseListAdapter<FansBean> {
 			convertView = inflateLayout();
 		}
 		FansBean data = getItem(position);
-		ImageView headIV = (ImageView) convertView.findViewById(R.id.adapter_v3_fans_head_iv);
+		ImageView headIV = (ImageView) convertView.findViewById(headId);
 		String photo = data.getPhoto();
 		// 头像: an http address is used as is, anything else is relative to RESOURCE_URL
 		String url = !TextUtils.isEmpty(photo) && photo.startsWith("http") ? photo : BaseConfig.RESOURCE_URL + photo;
 		ImagerLoaderHelper.getImageLoader().displayImage(url, headIV, new ImageLoaderUtil(headIV, 1));
-		((TextView) convertView.findViewById(R.id.adapter_v3_fans_name_tv)).setText(data.getNickName());
+		((TextView) convertView.findViewById(nameId)).setText(data.getNickName());
 		return convertView;
 	}
 }
