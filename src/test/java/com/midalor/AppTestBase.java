@@ -10,12 +10,16 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.core.communication.http.spi.ConfigManager;
 import com.core.communication.http.spi.HttpUtil;
 import com.core.constant.Constant;
 import com.core.imageloader.core.ImagerLoaderHelper;
+import com.core.view.ActionBar;
 import com.midalor.act.LoginMobileActivity;
 import com.midalor.act.MainTabActivity;
 import com.midalor.act.SNSActivity;
@@ -37,9 +41,11 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
@@ -59,7 +65,9 @@ import stubserver.ApiServer;
  * replacement server), reloads the server's data.json before each test and offers: {@link #server()},
  * {@link #runUntil} (runs the main looper while the app's HTTP requests complete), {@link #settle},
  * {@link #login} (through LoginMobileActivity, as a user does), {@link #latestToast},
- * {@link #next} (the activity the app started, asserted and built) and {@link #start}.
+ * {@link #next} (the activity the app started, asserted and built), {@link #start}, and the view helpers
+ * the job tests share ({@link #text}, {@link #shows}, {@link #count}, {@link #inHeader}, {@link #dialog},
+ * {@link #popup}, {@link #rightAction}).
  * The server's test hooks: seed(table, json), failNext(service, act, msg), calls(), lastSmsCode(mobile).
  * The Choreographer is paused: each {@link #frame} moves the clock by one frame, so animations advance
  * about as fast as the waits run; {@link #advance} jumps ahead (Welcome's 5.5 s fade: advance(5600)).
@@ -284,6 +292,90 @@ public abstract class AppTestBase {
 	public static boolean called(String serviceAct) {
 		List<String> c = server().calls();
 		return c.contains(serviceAct);
+	}
+
+	/** Text of the TextView with this id under root. */
+	public static String text(View root, int id) {
+		return ((TextView) root.findViewById(id)).getText().toString();
+	}
+
+	/** Text of the TextView with this id on the activity's screen. */
+	public static String text(Activity a, int id) {
+		return text(a.getWindow().getDecorView(), id);
+	}
+
+	/** Text of the TextView with this id in the dialog. */
+	public static String text(Dialog d, int id) {
+		return text(d.getWindow().getDecorView(), id);
+	}
+
+	/** True when v or a view under it is a TextView showing exactly s. */
+	public static boolean shows(View v, String s) {
+		if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
+			return true;
+		}
+		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+			if (shows(((ViewGroup) v).getChildAt(i), s)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** Rows of the list's adapter (headers included), 0 while it has none. */
+	public static int count(ListView lv) {
+		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
+	}
+
+	/** The view with this id in the list's header views. */
+	public static View inHeader(ListView lv, int id) {
+		for (int i = 0; i < lv.getHeaderViewsCount(); i++) {
+			View v = lv.getAdapter().getView(i, null, lv).findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no header view " + id);
+	}
+
+	/** The latest dialog, once it shows (waits for it as runUntil does). */
+	public static Dialog dialog() {
+		runUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+		return ShadowDialog.getLatestDialog();
+	}
+
+	/** The view with this id in the window (popup) shown last. */
+	public static View popup(Activity a, int id) {
+		List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
+		for (int i = roots.size() - 1; i >= 0; i--) {
+			View v = roots.get(i).findViewById(id);
+			if (v != null) {
+				return v;
+			}
+		}
+		throw new AssertionError("no popup shows " + a.getResources().getResourceEntryName(id));
+	}
+
+	/** Clicks the bar's right action (its last child tagged with an ActionBar.Action) and runs a frame. */
+	public static void rightAction(ActionBar bar) {
+		View right = null;
+		for (int i = 0; i < bar.getChildCount(); i++) {
+			if (bar.getChildAt(i).getTag() instanceof ActionBar.Action) {
+				right = bar.getChildAt(i);
+			}
+		}
+		right.performClick();
+		frame();
+	}
+
+	/** Clicks the right action of the activity's title bar (R.id.titleBar). */
+	public static void rightAction(Activity a) {
+		rightAction((ActionBar) a.findViewById(R.id.titleBar));
+	}
+
+	/** Clicks the right action of the activity's ActionBar with this id. */
+	public static void rightAction(Activity a, int bar) {
+		rightAction((ActionBar) a.findViewById(bar));
 	}
 
 	private static void sleep(long ms) {

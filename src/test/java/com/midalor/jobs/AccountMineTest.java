@@ -1,6 +1,5 @@
 package com.midalor.jobs;
 
-import static com.midalor.jobs.AccountLoginTest.text;
 import static com.midalor.jobs.AccountLoginTest.toastOn;
 import static com.midalor.jobs.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;

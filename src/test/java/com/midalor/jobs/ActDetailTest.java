@@ -77,10 +77,6 @@ public class ActDetailTest extends AppTestBase {
 		return texts(a.getWindow().getDecorView());
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** Texts of every row the list's adapter holds (headers included). */
 	static List<String> rows(ListView lv) {
 		List<String> out = new ArrayList<>();
@@ -88,11 +84,6 @@ public class ActDetailTest extends AppTestBase {
 			out.add(texts(lv.getAdapter().getView(i, null, lv)));
 		}
 		return out;
-	}
-
-	static Dialog dialog() {
-		runUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
 	}
 
 	static void toast(String text) {

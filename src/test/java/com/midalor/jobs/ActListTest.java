@@ -1,7 +1,6 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.ActDetailTest.rows;
-import static com.midalor.jobs.ActDetailTest.text;
 import static com.midalor.jobs.ActDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;

@@ -3,8 +3,6 @@ package com.midalor.jobs;
 import static com.midalor.jobs.ActDetailTest.ask;
 import static com.midalor.jobs.ActDetailTest.bodhi;
 import static com.midalor.jobs.ActDetailTest.detail;
-import static com.midalor.jobs.ActDetailTest.dialog;
-import static com.midalor.jobs.ActDetailTest.text;
 import static com.midalor.jobs.ActDetailTest.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

@@ -1,9 +1,7 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.ActDetailTest.bodhi;
-import static com.midalor.jobs.ActDetailTest.dialog;
 import static com.midalor.jobs.ActDetailTest.rows;
-import static com.midalor.jobs.ActDetailTest.text;
 import static com.midalor.jobs.ActDetailTest.texts;
 import static com.midalor.jobs.ActDetailTest.toast;
 import static org.junit.Assert.assertEquals;

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.webkit.WebView;
 import android.widget.EditText;
@@ -35,9 +34,7 @@ import com.midalor.v3.act.SearchInformationActivity;
 import com.midalor.v3.act.team.PersonalCenterActivity;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -223,23 +220,6 @@ public class ArticleTest extends AppTestBase {
 		}
 	}
 
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	/** True when a TextView under v shows exactly s. */
-	static boolean shows(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (shows(((ViewGroup) v).getChildAt(i), s)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	static View header(ListView lv) {
 		return lv.getAdapter().getView(0, null, lv);
 	}
@@ -272,30 +252,6 @@ public class ArticleTest extends AppTestBase {
 	static ListView page(FragmentActivity a, int pos, int listId) {
 		return (ListView) a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.container_vp + ":" + pos)
 				.getView().findViewById(listId);
-	}
-
-	/** Taps the title bar's right action. */
-	static void rightAction(ActionBar bar) {
-		View right = null;
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			if (bar.getChildAt(i).getTag() instanceof ActionBar.Action) {
-				right = bar.getChildAt(i);
-			}
-		}
-		right.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The view with this id in the popup window shown last. */
-	static View popup(Activity a, int id) {
-		List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null) {
-				return v;
-			}
-		}
-		throw new AssertionError("no popup shows " + a.getResources().getResourceEntryName(id));
 	}
 
 	static String loaded(View root, int id) {

@@ -1,11 +1,7 @@
 package com.midalor.jobs;
 
-import static com.midalor.jobs.LotsTest.count;
 import static com.midalor.jobs.LotsTest.loaded;
-import static com.midalor.jobs.LotsTest.popup;
-import static com.midalor.jobs.LotsTest.rightAction;
 import static com.midalor.jobs.LotsTest.row;
-import static com.midalor.jobs.LotsTest.text;
 import static com.midalor.jobs.LotsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

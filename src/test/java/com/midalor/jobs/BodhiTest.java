@@ -1,7 +1,6 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.GiftTest.clickRow;
-import static com.midalor.jobs.GiftTest.count;
 import static com.midalor.jobs.GiftTest.row;
 import static com.midalor.jobs.GiftTest.texts;
 import static com.midalor.jobs.GiftTest.titleAction;
@@ -11,12 +10,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.midalor.AppTestBase;
 import com.midalor.R;
@@ -40,14 +37,6 @@ import java.util.Date;
 
 /** Bodhi: J67 earning it through tasks, J68 the bill by month and the orphan MineIntegralActivity's log. */
 public class BodhiTest extends AppTestBase {
-
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	private static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
 
 	/** The intent the Mine tab's row builds (login gate passed). */
 	private static Intent mineRow(int id) {

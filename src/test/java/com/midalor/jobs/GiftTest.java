@@ -63,10 +63,6 @@ public class GiftTest extends AppTestBase {
 		return lv.getAdapter().getView(pos, null, lv);
 	}
 
-	static int count(ListView lv) {
-		return lv.getAdapter() == null ? 0 : lv.getAdapter().getCount();
-	}
-
 	/** Clicks a list row as a user does. */
 	static void clickRow(ListView lv, int pos) {
 		lv.performItemClick(row(lv, pos), pos, pos);

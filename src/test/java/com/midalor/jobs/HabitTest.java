@@ -1,11 +1,8 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.BlessTest.ask;
-import static com.midalor.jobs.LotsTest.count;
 import static com.midalor.jobs.LotsTest.loaded;
-import static com.midalor.jobs.LotsTest.popup;
 import static com.midalor.jobs.LotsTest.row;
-import static com.midalor.jobs.LotsTest.text;
 import static com.midalor.jobs.LotsTest.texts;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -13,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -42,7 +38,6 @@ import com.midalor.widget.WheelView;
 import org.json.JSONArray;
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -118,10 +113,6 @@ public class HabitTest extends AppTestBase {
 		runUntil(child.getClass().getSimpleName() + " done", child::isFinishing);
 		shadowOf(parent).receiveResult(child.getIntent(), shadowOf(child).getResultCode(), shadowOf(child).getResultIntent());
 		settle();
-	}
-
-	private static Dialog dialog() {
-		return ShadowDialog.getLatestDialog();
 	}
 
 	private static JSONObject myPlan(String title) throws Exception {

@@ -52,10 +52,6 @@ public class HomeTest extends AppTestBase {
 		tap(main, 280, 950);
 	}
 
-	private static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
 	/** The dialog shown last, after the one before it (the gift pack poster opens on its own). */
 	private static Dialog newDialog(Dialog before) {
 		runUntil("a new dialog", () -> ShadowDialog.getLatestDialog() != before && ShadowDialog.getLatestDialog().isShowing());

@@ -27,7 +27,6 @@ import com.midalor.v8.bean.message.Message;
 
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.InputStream;
@@ -157,11 +156,6 @@ public class LiveRoomTest extends AppTestBase {
 			out.addAll(texts(lv.getAdapter().getView(i, null, lv)));
 		}
 		return out;
-	}
-
-	static Dialog dialog() {
-		runUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
 	}
 
 	// ---- J32 attend a live class ----

@@ -2,7 +2,6 @@ package com.midalor.jobs;
 
 import static com.midalor.jobs.LiveRoomTest.TEACHER;
 import static com.midalor.jobs.LiveRoomTest.contents;
-import static com.midalor.jobs.LiveRoomTest.dialog;
 import static com.midalor.jobs.LiveRoomTest.discussArea;
 import static com.midalor.jobs.LiveRoomTest.enter;
 import static com.midalor.jobs.LiveRoomTest.last;
@@ -28,7 +27,6 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.core.view.ActionBar;
 import com.midalor.AppTestBase;
 import com.midalor.R;
 import com.midalor.v3.act.ImageBrowserActivity;
@@ -52,16 +50,6 @@ public class LiveTeachTest extends AppTestBase {
 	@Before
 	public void clearKeptMessages() {
 		new LiveServiceImp().delete();
-	}
-
-	/** Clicks the title bar's right-hand action. */
-	static void rightAction(Activity a) {
-		ViewGroup bar = (ViewGroup) a.findViewById(R.id.titleBar);
-		bar.getChildAt(bar.getChildCount() - 1).performClick();
-	}
-
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static void touch(View v, int action) {

@@ -12,7 +12,6 @@ import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -34,15 +33,11 @@ import com.midalor.v6.act.ToolsActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 /** Drawing lots: J53 shake to draw, J54 share the lot, J55 my lots (paging, delete); O11 the v2 draw tips list. */
 public class LotsTest extends AppTestBase {
@@ -50,42 +45,6 @@ public class LotsTest extends AppTestBase {
 	private static final String ONE_LOT = "[{\"id\": 7, \"signth\": \"第七签\", \"lucky\": \"上签\", \"content\": \"柳暗花明又一村\", \"answer\": \"山重水复，转机在前。\"}]";
 
 	// ---- helpers (also used by BlessTest and HabitTest) ----
-
-	/** Taps the title bar's right action. */
-	static void rightAction(ActionBar bar) {
-		View right = null;
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			if (bar.getChildAt(i).getTag() instanceof ActionBar.Action) {
-				right = bar.getChildAt(i);
-			}
-		}
-		right.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The view with this id in the popup window shown last. */
-	static View popup(Activity a, int id) {
-		List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null) {
-				return v;
-			}
-		}
-		throw new AssertionError("no popup shows " + a.getResources().getResourceEntryName(id));
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	static String text(Dialog d, int id) {
-		return text(d.getWindow().getDecorView(), id);
-	}
 
 	static String loaded(Activity a, int id) {
 		return shadowOf((WebView) a.findViewById(id)).getLastLoadedUrl();
@@ -105,10 +64,6 @@ public class LotsTest extends AppTestBase {
 
 	static View row(ListView lv, int pos) {
 		return lv.getAdapter().getView(pos, null, lv);
-	}
-
-	static int count(ListView lv) {
-		return lv.getAdapter().getCount();
 	}
 
 	private static SensorManager sensors() {

@@ -1,7 +1,6 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.GiftTest.clickRow;
-import static com.midalor.jobs.GiftTest.count;
 import static com.midalor.jobs.GiftTest.row;
 import static com.midalor.jobs.GiftTest.texts;
 import static org.junit.Assert.assertEquals;

@@ -1,7 +1,5 @@
 package com.midalor.jobs;
 
-import static com.midalor.jobs.ShareTest.rightAction;
-import static com.midalor.jobs.ShareTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

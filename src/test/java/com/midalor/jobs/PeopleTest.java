@@ -1,12 +1,10 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.TeamTest.headerText;
-import static com.midalor.jobs.TeamTest.inHeader;
 import static com.midalor.jobs.TeamTest.indexOf;
 import static com.midalor.jobs.TeamTest.row;
 import static com.midalor.jobs.TeamTest.rows;
 import static com.midalor.jobs.TeamTest.teamPage;
-import static com.midalor.jobs.TeamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;

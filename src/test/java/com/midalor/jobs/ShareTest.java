@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.core.view.ActionBar;
 import com.midalor.AppTestBase;
 import com.midalor.R;
 import com.midalor.act.MainTabActivity;
@@ -25,11 +21,7 @@ import com.midalor.wxapi.WXEntryActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
-
-import java.util.List;
 
 /** Sharing: SharePopupWindow's four targets (WeChat friend/moments, QQ, QZone) and the listener set with SNSActivity.setCallback. */
 public class ShareTest extends AppTestBase {
@@ -46,47 +38,9 @@ public class ShareTest extends AppTestBase {
 		return main;
 	}
 
-	/** The view with this id in the popup window shown last. */
-	static View popup(Activity a, int id) {
-		List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null && v.isShown()) {
-				return v;
-			}
-		}
-		throw new AssertionError("no popup shows " + a.getResources().getResourceEntryName(id));
-	}
-
-	/** True when v or a view under it is a TextView showing s. */
-	static boolean shows(View v, String s) {
-		if (v instanceof TextView && s.equals(((TextView) v).getText().toString())) {
-			return true;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			if (shows(((ViewGroup) v).getChildAt(i), s)) {
-				return true;
-			}
-		}
-		return false;
-	}
-
 	/** The URL the web view loaded last. */
 	static String loaded(WebView w) {
 		return shadowOf(w).getLastLoadedUrl();
-	}
-
-	/** Clicks the title bar's right action (the view tagged with its Action). */
-	static void rightAction(Activity a, int bar) {
-		ViewGroup b = (ViewGroup) a.findViewById(bar);
-		View right = null;
-		for (int i = 0; i < b.getChildCount(); i++) {
-			if (b.getChildAt(i).getTag() instanceof ActionBar.Action) {
-				right = b.getChildAt(i);
-			}
-		}
-		right.performClick();
-		frame();
 	}
 
 	/** No WeChat or QQ app here: a start of another app's screen fails as on a phone without it. */

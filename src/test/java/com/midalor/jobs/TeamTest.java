@@ -3,12 +3,10 @@ package com.midalor.jobs;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -16,7 +14,6 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.core.view.ActionBar;
 import com.midalor.AppTestBase;
 import com.midalor.R;
 import com.midalor.act.MainTabActivity;
@@ -33,9 +30,6 @@ import com.midalor.v3.fragment.TeamFragment;
 import com.midalor.wxapi.WXEntryActivity;
 
 import org.junit.Test;
-import org.robolectric.shadow.api.Shadow;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -89,57 +83,8 @@ public class TeamTest extends AppTestBase {
 		throw new AssertionError("no row with " + text + " in " + r);
 	}
 
-	static Dialog dialog() {
-		runUntil("a dialog", () -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		return ShadowDialog.getLatestDialog();
-	}
-
-	/** The view with this id in the list's header views. */
-	static View inHeader(ListView lv, int id) {
-		for (int i = 0; i < lv.getHeaderViewsCount(); i++) {
-			View v = lv.getAdapter().getView(i, null, lv).findViewById(id);
-			if (v != null) {
-				return v;
-			}
-		}
-		throw new AssertionError("no header view " + id);
-	}
-
 	static String headerText(ListView lv, int id) {
 		return ((TextView) inHeader(lv, id)).getText().toString();
-	}
-
-	static String text(View root, int id) {
-		return ((TextView) root.findViewById(id)).getText().toString();
-	}
-
-	static String text(Activity a, int id) {
-		return text(a.getWindow().getDecorView(), id);
-	}
-
-	/** Clicks the title bar's right action. */
-	static void rightAction(Activity a) {
-		ActionBar bar = (ActionBar) a.findViewById(R.id.titleBar);
-		View right = null;
-		for (int i = 0; i < bar.getChildCount(); i++) {
-			if (bar.getChildAt(i).getTag() instanceof ActionBar.Action) {
-				right = bar.getChildAt(i);
-			}
-		}
-		right.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	/** The view with this id in the window (popup) shown last. */
-	static View popup(Activity a, int id) {
-		List<View> roots = ((ShadowWindowManagerImpl) Shadow.extract(a.getWindowManager())).getViews();
-		for (int i = roots.size() - 1; i >= 0; i--) {
-			View v = roots.get(i).findViewById(id);
-			if (v != null) {
-				return v;
-			}
-		}
-		throw new AssertionError("no popup shows " + id);
 	}
 
 	/** Taps the popup's WeChat option and runs the WeChat entry it opens: with no WeChat app the share fails. */

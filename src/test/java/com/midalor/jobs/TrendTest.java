@@ -1,16 +1,11 @@
 package com.midalor.jobs;
 
-import static com.midalor.jobs.TeamTest.dialog;
 import static com.midalor.jobs.TeamTest.headerText;
 import static com.midalor.jobs.TeamTest.indexOf;
-import static com.midalor.jobs.TeamTest.popup;
-import static com.midalor.jobs.TeamTest.rightAction;
 import static com.midalor.jobs.TeamTest.row;
 import static com.midalor.jobs.TeamTest.rows;
 import static com.midalor.jobs.TeamTest.shareToWeChat;
 import static com.midalor.jobs.TeamTest.teamPage;
-import static com.midalor.jobs.TeamTest.teamTab;
-import static com.midalor.jobs.TeamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

@@ -38,17 +38,6 @@ import java.util.Arrays;
 /** J93: pictures full screen (ImageBrowserActivity, ImageBrowserActivity2) saved through SavePhotoDialog; a video (VideoActivity). */
 public class ViewerTest extends AppTestBase {
 
-	/** The view with this id in the list's header views. */
-	static View inHeader(ListView lv, int id) {
-		for (int i = 0; i < lv.getHeaderViewsCount(); i++) {
-			View v = lv.getAdapter().getView(i, null, lv).findViewById(id);
-			if (v != null) {
-				return v;
-			}
-		}
-		throw new AssertionError("no header view " + id);
-	}
-
 	/** A PhotoView's listeners live in its attacher, which runs them from its own gesture detector. */
 	static <T> T attached(View photoView, String listener) {
 		return ReflectionHelpers.getField(ReflectionHelpers.getField(photoView, "mAttacher"), listener);

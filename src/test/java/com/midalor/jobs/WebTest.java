@@ -2,9 +2,6 @@ package com.midalor.jobs;
 
 import static com.midalor.jobs.ShareTest.loaded;
 import static com.midalor.jobs.ShareTest.mineRow;
-import static com.midalor.jobs.ShareTest.popup;
-import static com.midalor.jobs.ShareTest.rightAction;
-import static com.midalor.jobs.ShareTest.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
