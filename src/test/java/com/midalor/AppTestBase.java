@@ -36,6 +36,7 @@ import com.midalor.v2.fragment.Home2Fragment;
 import com.midalor.v6.AudioManager;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
@@ -47,12 +48,16 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 
+import java.io.InputStream;
 import java.lang.reflect.Constructor;
 import java.lang.reflect.Field;
+import java.net.URL;
+import java.net.URLEncoder;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
+import java.util.Scanner;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.atomic.AtomicInteger;
@@ -179,6 +184,23 @@ public abstract class AppTestBase {
 
 	public static ApiServer server() {
 		return AppRunner.SERVER;
+	}
+
+	/** What another member's app sends to the server: the envelope of service/act with this body, as user uid. */
+	public static String sendAs(int uid, String service, String act, String body) {
+		String env = "{\"code\":800,\"act\":\"" + act + "\",\"actCallBack\":\"x\",\"service\":\"" + service
+				+ "\",\"activity\":\"other\",\"userId\":" + uid + ",\"body\":" + body + "}";
+		try (InputStream in = new URL(server().apiUrl() + "?params=" + URLEncoder.encode(env, "UTF-8")).openStream()) {
+			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
+		} catch (java.io.IOException e) {
+			throw new AssertionError(e);
+		}
+	}
+
+	/** Asks the replacement server an act as user uid would (to check what a job changed there); returns the reply body. */
+	public static JSONObject ask(String serviceAct, int uid, String body) throws Exception {
+		String[] p = serviceAct.split("/");
+		return new JSONObject(sendAs(uid, p[0], p[1], body)).getJSONObject("body");
 	}
 
 	/** Runs the main looper (and short sleeps for the request threads) until cond holds; fails after 20 s. */

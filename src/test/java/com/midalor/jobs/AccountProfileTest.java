@@ -49,12 +49,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Scanner;
 
 /** J11-J20: account settings (MineDetailActivity and the screens it opens), and J12 from the task list. */
 public class AccountProfileTest extends AppTestBase {
@@ -108,14 +104,8 @@ public class AccountProfileTest extends AppTestBase {
 		String act = id == 5 ? "loginByQQ" : "login";
 		String body = id == 5 ? "{\"openid\":\"qq-openid-5\"}"
 				: "{\"username\":\"1380000000" + id + "\",\"pswd\":\"" + Md5.MD5(PASSWORD) + "\"}";
-		String env = "{\"code\":0,\"act\":\"" + act + "\",\"actCallBack\":\"x\",\"service\":\"loginApi\",\"userId\":0,"
-				+ "\"body\":" + body + "}";
-		try (InputStream in = new URL(server().apiUrl() + "?params=" + URLEncoder.encode(env, "UTF-8")).openStream()) {
-			JsonObject reply = JsonParser.parseString(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getAsJsonObject();
-			return reply.getAsJsonObject("body").getAsJsonObject("obj").get(key).getAsString();
-		} catch (Exception e) {
-			throw new AssertionError(e);
-		}
+		JsonObject reply = JsonParser.parseString(sendAs(0, "loginApi", act, body)).getAsJsonObject();
+		return reply.getAsJsonObject("body").getAsJsonObject("obj").get(key).getAsString();
 	}
 
 	// ---- J11 ----

@@ -39,17 +39,12 @@ import com.midalor.v5.act.LessonsAudioActivity;
 import com.midalor.v5.act.MineStudioActivity;
 import com.midalor.v6.AudioManager;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /** An activity or course: J25 its page, J28 who signed up, J29 its place, J30 recordings, J31 invitation card, J39 my rooms, J40 share, J41 follow. */
 public class ActDetailTest extends AppTestBase {
@@ -96,16 +91,6 @@ public class ActDetailTest extends AppTestBase {
 				new Intent(RuntimeEnvironment.getApplication(), ActivityDetailActivity.class).putExtra("primary_key", id));
 		settle();
 		return d;
-	}
-
-	/** Asks the replacement server an act as user uid would (to check what a job changed there); returns the reply body. */
-	static JSONObject ask(String serviceAct, int uid, String body) throws Exception {
-		String[] p = serviceAct.split("/");
-		String env = "{\"code\":1,\"act\":\"" + p[1] + "\",\"actCallBack\":\"x\",\"service\":\"" + p[0] + "\",\"userId\":" + uid
-				+ ",\"body\":" + body + "}";
-		try (InputStream in = new URL(server().apiUrl() + "?params=" + URLEncoder.encode(env, "UTF-8")).openStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("body");
-		}
 	}
 
 	static int bodhi(int uid) throws Exception {

@@ -1,6 +1,5 @@
 package com.midalor.jobs;
 
-import static com.midalor.jobs.ActDetailTest.ask;
 import static com.midalor.jobs.ActDetailTest.bodhi;
 import static com.midalor.jobs.ActDetailTest.detail;
 import static com.midalor.jobs.ActDetailTest.toast;

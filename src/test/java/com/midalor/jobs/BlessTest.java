@@ -42,25 +42,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.Calendar;
 import java.util.List;
-import java.util.Scanner;
 
 /** Blessings: J56 pray for someone, J57 share a blessing, J58 my blessings, J59 the blessing calendar; O11 the old calendar. */
 public class BlessTest extends AppTestBase {
-
-	/** Asks the replacement server an act as user uid would (to see what a job changed there); returns the reply body. */
-	static JSONObject ask(String serviceAct, int uid, String body) throws Exception {
-		String[] p = serviceAct.split("/");
-		String env = "{\"code\":1,\"act\":\"" + p[1] + "\",\"actCallBack\":\"x\",\"service\":\"" + p[0] + "\",\"userId\":" + uid
-				+ ",\"body\":" + body + "}";
-		try (InputStream in = new URL(server().apiUrl() + "?params=" + URLEncoder.encode(env, "UTF-8")).openStream()) {
-			return new JSONObject(new Scanner(in, "UTF-8").useDelimiter("\\A").next()).getJSONObject("body");
-		}
-	}
 
 	/** Blessings of user 1 today (now) and yesterday, and one of user 4 today. */
 	private static void seedBlessings() {

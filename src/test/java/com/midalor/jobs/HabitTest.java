@@ -1,6 +1,5 @@
 package com.midalor.jobs;
 
-import static com.midalor.jobs.BlessTest.ask;
 import static com.midalor.jobs.LotsTest.loaded;
 import static com.midalor.jobs.LotsTest.row;
 import static com.midalor.jobs.LotsTest.texts;

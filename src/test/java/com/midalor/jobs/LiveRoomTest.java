@@ -29,13 +29,9 @@ import org.junit.Before;
 import org.junit.Test;
 
 import java.io.File;
-import java.io.InputStream;
 import java.io.RandomAccessFile;
-import java.net.URL;
-import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Scanner;
 
 /**
  * The live class room as a student (J32 attend, J33 ask, J36 tip, J37 recall). Room messages reach the
@@ -63,17 +59,6 @@ public class LiveRoomTest extends AppTestBase {
 		LiveRoomActivity room = next(detail, LiveRoomActivity.class);
 		settle();
 		return room;
-	}
-
-	/** What another member's app sends to the server: the envelope of service/act with this body, as user uid. */
-	static String sendAs(int uid, String service, String act, String body) {
-		String env = "{\"code\":800,\"act\":\"" + act + "\",\"actCallBack\":\"x\",\"service\":\"" + service
-				+ "\",\"activity\":\"other\",\"userId\":" + uid + ",\"body\":" + body + "}";
-		try (InputStream in = new URL(server().apiUrl() + "?params=" + URLEncoder.encode(env, "UTF-8")).openStream()) {
-			return new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		} catch (java.io.IOException e) {
-			throw new AssertionError(e);
-		}
 	}
 
 	/** The messages a room area (TeacherArea or DiscussArea fragment view) lists. */

@@ -1,7 +1,6 @@
 package com.midalor.jobs;
 
 import static com.midalor.jobs.LiveRoomTest.STUDENT;
-import static com.midalor.jobs.LiveRoomTest.sendAs;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;

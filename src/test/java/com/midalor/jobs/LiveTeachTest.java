@@ -7,7 +7,6 @@ import static com.midalor.jobs.LiveRoomTest.enter;
 import static com.midalor.jobs.LiveRoomTest.last;
 import static com.midalor.jobs.LiveRoomTest.pick;
 import static com.midalor.jobs.LiveRoomTest.rows;
-import static com.midalor.jobs.LiveRoomTest.sendAs;
 import static com.midalor.jobs.LiveRoomTest.teacherArea;
 import static com.midalor.jobs.LiveRoomTest.texts;
 import static org.junit.Assert.assertEquals;
