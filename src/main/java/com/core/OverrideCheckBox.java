@@ -31,7 +31,7 @@ public class OverrideCheckBox extends CheckBox {
 	}
 
 	public OverrideCheckBox(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.checkboxStyle);
 	}
 
 	public OverrideCheckBox(Context context, AttributeSet attrs, int defStyle) {
