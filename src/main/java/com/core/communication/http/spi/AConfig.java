@@ -25,6 +25,7 @@ public abstract class AConfig implements CallService{
 			Method method=this.getClass().getMethod(act, new Class[]{Messager.class});
 			method.invoke(this, msg);
 		}catch(Exception e){
+			e.printStackTrace();
 		}
 	}
 
