@@ -116,7 +116,7 @@ public class HttpUtil {
 
 				String host = Proxy.getDefaultHost();
 				if (host != null) {
-					HttpHost proxy = new HttpHost(host, 80);
+					HttpHost proxy = new HttpHost(host, Proxy.getDefaultPort());
 					client.getHttpClient().getParams().setParameter("http.route.default-proxy", proxy);
 				} else {
 					client.getHttpClient().getParams().setParameter("http.route.default-proxy", null);
