@@ -128,7 +128,7 @@ public class Messager implements Serializable{
 	}
 	
 	public void destory(){
-		if(count--<=0){
+		if(--count<=0){
 			bodys.clear();
 			response.clear();
 			if(this.files!=null){

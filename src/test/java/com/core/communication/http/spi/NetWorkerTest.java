@@ -94,11 +94,14 @@ public class NetWorkerTest {
 		public void exitLogin() {
 		}
 
+		// The screen keeps the messages past the callback, so it holds each one as an owner.
 		public void loginCallBack(Messager m) {
+			m.add();
 			got.add(m);
 		}
 
 		public void listCallBack(Messager m) {
+			m.add();
 			got.add(m);
 		}
 	}
