@@ -80,6 +80,7 @@ public class NetWorker implements NetService {
 				json=JSONHelper.map2JSONObject(request);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				throw e;
 			}
 			
 			RequestParams rParams = new RequestParams();
