@@ -61,7 +61,7 @@ public class GMTime {
 
     public static final long offset(long server) {
 
-        int offset = (int) (System.currentTimeMillis() - server);
+        long offset = System.currentTimeMillis() - server;
 
         return offset;
     }
