@@ -159,6 +159,11 @@ public class BaseActivity2 extends BaseActivity {
             }
 
             if (flag) {
+                for (CallService service : calls) {
+                    if (!(service instanceof MainTabActivity)) {
+                        newCalls.add(service);
+                    }
+                }
                 getSysInfo().getCall().removeAll(newCalls);
                 for (CallService callService : newCalls) {
                     ((BaseActivity) callService).finish();
