@@ -49,6 +49,15 @@ public class ForgetPwdActivity extends BaseActivity2 implements View.OnClickList
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mTitleBar.setTitle("找回密码");
         mTitleBar.setBackAction(new ActionBar.Action() {
@@ -98,7 +107,7 @@ public class ForgetPwdActivity extends BaseActivity2 implements View.OnClickList
 
                 } else {
                     if (BUtils.isMobile(es)) {
-                        send_forget_pwd_code_TV.setEnabled(true);
+                        send_forget_pwd_code_TV.setEnabled(timer == null);
                         forget_pwd_TV.setEnabled(true);
                     } else {
                         send_forget_pwd_code_TV.setEnabled(false);
@@ -305,6 +314,7 @@ public class ForgetPwdActivity extends BaseActivity2 implements View.OnClickList
 
         @Override
         public void onFinish() {
+            timer = null;
             send_forget_pwd_code_TV.setText("发送验证码");
             send_forget_pwd_code_TV.setEnabled(true);
         }
