@@ -141,6 +141,7 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
     protected void onDestroy() {
         try {
             mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
         } catch (Exception e) {
         }
         mBaiduMap.setMyLocationEnabled(false);
@@ -177,6 +178,10 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
     private void initLocation() {
         mBaiduMap.setMyLocationEnabled(true);
         // 定位初始化
+        if (mLocClient != null) {
+            mLocClient.unRegisterLocationListener(myListener);
+            mLocClient.stop();
+        }
         mLocClient = new LocationClient(this);
         mLocClient.registerLocationListener(myListener);
         LocationClientOption option = new LocationClientOption();
@@ -217,12 +222,15 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
         StringBuffer sb = null;
         Intent mIntent = null;
         System.out.println("楼盘位置==" + ys + "," + xs);
+        if (mBaiduMap.getLocationData() == null) {
+            return;
+        }
         double lat = mBaiduMap.getLocationData().latitude;
         double log = mBaiduMap.getLocationData().longitude;
         sb = new StringBuffer();
         sb.append("intent://map/direction?origin=latlng:").append(String.valueOf(lat)).append(",")
             .append(String.valueOf(log)).append("|name:当前位置").append("&destination=latlng:").append(ys).append(",")
-            .append(xs).append("|name:").append(title)
+            .append(xs).append("|name:").append(Uri.encode(title))
             .append("&mode=driving&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
         try {
             mIntent = Intent.getIntent(sb.toString());
@@ -237,13 +245,16 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
         StringBuffer sb = null;
         System.out.println("楼盘位置==" + ys + "," + xs);
         String lat_lon = BUtils.map_bd2tx(ys, xs);
+        if (mBaiduMap.getLocationData() == null) {
+            return;
+        }
         double lat = mBaiduMap.getLocationData().latitude;
         double log = mBaiduMap.getLocationData().longitude;
         System.out.println("当前位置==" + lat + "," + log);
         String lat_lon1 = BUtils.map_bd2tx(lat, log);
         sb = new StringBuffer();
         sb.append("qqmap://map/routeplan?type=drive").append("&from=").append("当前位置").append("&fromcoord=")
-            .append(lat_lon1).append("&to=").append(title).append("&tocoord=").append(lat_lon)
+            .append(lat_lon1).append("&to=").append(Uri.encode(title)).append("&tocoord=").append(lat_lon)
             .append("&policy=0&referer=snail");
         Intent intent1 = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
         startActivity(intent1);
@@ -256,6 +267,9 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
         System.out.println("楼盘位置==" + ys + "," + xs);
         String lat_lon = BUtils.map_bd2tx(ys, xs);
         latLonArr = lat_lon.split(",");
+        if (mBaiduMap.getLocationData() == null) {
+            return;
+        }
         double lat = mBaiduMap.getLocationData().latitude;
         double log = mBaiduMap.getLocationData().longitude;
         System.out.println("当前位置==" + lat + "," + log);
@@ -264,7 +278,7 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
         StringBuffer sb = new StringBuffer();
         sb.append("androidamap://route?").append("sourceApplication=snail").append("&slat=").append(latLonArr1[0])
             .append("&slon=").append(latLonArr1[1]).append("&sname=").append("当前位置").append("&dlat=")
-            .append(latLonArr[0]).append("&dlon=").append(latLonArr[1]).append("&dname=").append(title)
+            .append(latLonArr[0]).append("&dlon=").append(latLonArr[1]).append("&dname=").append(Uri.encode(title))
             .append("&dev=0&m=3&t=2");
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
         intent.addCategory(Intent.CATEGORY_DEFAULT);

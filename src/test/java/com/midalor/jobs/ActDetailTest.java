@@ -15,6 +15,7 @@ import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -195,7 +196,7 @@ public class ActDetailTest extends AppTestBase {
 		assertTrue(texts(apps).startsWith("腾讯地图|"));
 		apps.getChildAt(0).performClick();
 		String uri = nextIntent(m).getDataString();
-		assertTrue(uri, uri.startsWith("qqmap://map/routeplan?type=drive") && uri.contains("&to=杭州市西湖区北山街1号"));
+		assertTrue(uri, uri.startsWith("qqmap://map/routeplan?type=drive") && uri.contains("&to=" + Uri.encode("杭州市西湖区北山街1号")));
 	}
 
 	// ---- J30 listen to and buy course recordings ----
