@@ -144,7 +144,7 @@ public class MainTabActivity extends BaseActivity2{
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		LogUtil.i("MIDALOR", "MainTabActivity>>>onCreate>>>" + Preference.acc.toString());
+		LogUtil.i("MIDALOR", "MainTabActivity>>>onCreate>>>" + Preference.acc);
 		register(201);
 		setContentView(R.layout.activity_main_tab);
 		BaseConfig.main = this;
@@ -210,7 +210,7 @@ public class MainTabActivity extends BaseActivity2{
 		// Read back in onCreate under the same "index" key, so the selected tab survives
 		// recreation.
 		outState.putInt("index", mIndex);
-		LogUtil.i("MIDALOR", "MainTabActivity>>>onSaveInstanceState>>>" + Preference.acc.toString());
+		LogUtil.i("MIDALOR", "MainTabActivity>>>onSaveInstanceState>>>" + Preference.acc);
 	}
 	
 	private void updateAPP(){
@@ -297,7 +297,7 @@ public class MainTabActivity extends BaseActivity2{
 	
 	@Override
 	protected void onResume() {
-		LogUtil.i("MIDALOR", "MainTabActivity>>>onResume>>>" + Preference.acc.toString());
+		LogUtil.i("MIDALOR", "MainTabActivity>>>onResume>>>" + Preference.acc);
 		super.onResume();
 		if(TextUtils.isEmpty(mLogo)){
 			gift();
@@ -622,10 +622,10 @@ public class MainTabActivity extends BaseActivity2{
      */
 	@TargetApi(23) @Override public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
 	    if (requestCode == LOCATION_PERMISSION_REQUEST) {
-            // Only the first result is checked. It belongs to whichever permission getPersimmions
-            // added first: coarse location if it was missing, otherwise fine location, otherwise
-            // storage. Location starts only when that one is granted.
-            if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            // Location starts when a location permission is held after the dialog, whichever
+            // permissions were asked for under this code.
+            if (ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    || ContextCompat.checkSelfPermission(this, android.Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 startLocation();
             }
         } else {
@@ -734,6 +734,12 @@ public class MainTabActivity extends BaseActivity2{
 		super.onDestroy();
 		// Pairs with registerReceiver in onCreate.
 		unregisterReceiver(mPlayerReceiver);
+		mHandler.removeCallbacksAndMessages(null);
+		if (BaseConfig.main == this) {
+			RongIMClient.setRecallMessageListener(null);
+			RongIMClient.setOnReceiveMessageListener(null);
+			BaseConfig.main = null;
+		}
 	}
 	
 	public void tipMine(int visibility){
