@@ -109,9 +109,9 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
                     }
                     send_code_TV.setEnabled(false);
                 } else {
-                    send_code_TV.setEnabled(true);
+                    send_code_TV.setEnabled(false);
                     register_TV.setEnabled(true);
-                    if (BUtils.isMobile(es)) {
+                    if (BUtils.isMobile(es) && timer == null) {
                         send_code_TV.setEnabled(true);
                     }
                 }
@@ -289,6 +289,15 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
 	}
 
     @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onShareCompleted(int snsid) {
     }
 
@@ -314,6 +323,7 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
 
         @Override
         public void onFinish() {
+            timer = null;
             send_code_TV.setText("发送验证码");
             send_code_TV.setEnabled(true);
         }
@@ -410,7 +420,7 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
                     JSONObject juser = new JSONObject(code.toString());
                     System.err.println("注册返回客户信息》？》》" + juser.toString());
                     String nick = juser.getString("nickname");
-                    String headimg = juser.getString("figureurl_qq_2");
+                    String headimg = juser.optString("figureurl_qq_2");
                     if (headimg == null || headimg.length() <= 0) {
                         headimg = juser.getString("figureurl_2");
                     }
@@ -421,6 +431,7 @@ public class RegisterActivity extends BaseActivity2 implements View.OnClickListe
                     handlers.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    showToastOnUiThread("快捷注册失败");
                 }
             }
         }
