@@ -91,9 +91,9 @@ public class UpdateInfoActivity extends BaseActivity2 implements View.OnClickLis
 					}
 					send_code_TV.setEnabled(false);
 				} else { //手机号码不为空，注册按钮可以点击
-					send_code_TV.setEnabled(true);
+					send_code_TV.setEnabled(false);
 					register_TV.setEnabled(true);
-					if (BUtils.isMobile(es)) {
+					if (BUtils.isMobile(es) && timer == null) {
 						send_code_TV.setEnabled(true);
 					}
 				}
@@ -251,6 +251,15 @@ public class UpdateInfoActivity extends BaseActivity2 implements View.OnClickLis
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (timer != null) {
+			timer.cancel();
+			timer = null;
+		}
+		super.onDestroy();
+	}
+
 	/** 倒计时 **/
 	private class TimerCount extends CountDownTimer {
 		public TimerCount(long millisInFuture, long countDownInterval) {
@@ -265,6 +274,7 @@ public class UpdateInfoActivity extends BaseActivity2 implements View.OnClickLis
 
 		@Override
 		public void onFinish() {
+			timer = null;
 			send_code_TV.setText("发送验证码");
 			send_code_TV.setEnabled(true);
 		}
