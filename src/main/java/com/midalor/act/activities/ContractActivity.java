@@ -148,6 +148,8 @@ public class ContractActivity extends BaseActivity2 implements PullToRefreshView
             getNetService().send(
                     getCode(), "listSignUser", "getNextCallBack", this.getClass().getName(), "actApi",
                     0, map);
+        } else {
+            mPullRefreshView.onFooterLoadFinish();
         }
     }
     public void getNextCallBack(Messager mgr) {
@@ -156,7 +158,9 @@ public class ContractActivity extends BaseActivity2 implements PullToRefreshView
         mPullRefreshView.onFooterLoadFinish();
         if (mgr.getResponseCode() == 200) {
             List<JoinLogs> list = mgr.getList(JoinLogs.class);
-            mData.addAll(list);
+            if (list != null) {
+                mData.addAll(list);
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.showShortToast(this, mgr.getResponseMsg());
