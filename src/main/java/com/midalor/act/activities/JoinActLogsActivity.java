@@ -191,6 +191,8 @@ public class JoinActLogsActivity extends BaseActivity2 implements
 					this.getClass().getName(),
 					"actApi",
 					Preference.acc.getUserId(), map);
+		} else {
+			mPullRefreshView.onFooterLoadFinish();
 		}
 	}
 
@@ -200,7 +202,9 @@ public class JoinActLogsActivity extends BaseActivity2 implements
 		mPullRefreshView.onFooterLoadFinish();
 		if (mgr.getResponseCode() == 200) {
 			List<JoinLogs> list = mgr.getList(JoinLogs.class);
-			data.addAll(list);
+			if (list != null) {
+				data.addAll(list);
+			}
 			mAdapter.notifyDataSetChanged();
 		} else {
 			ToastUtil.showShortToast(this, mgr.getResponseMsg());
