@@ -328,6 +328,7 @@ public class BlessPubActivity extends BasePhotoCropActivity implements View.OnCl
                     new File(PictureUtils.getSdCardVoiceDir(), mVoiceName + ".mp3").delete();
                 } catch (Exception e) {
                 }
+                mVoiceName = "";
                 mRecordLL.setVisibility(View.GONE);
                 
                 break;
@@ -599,6 +600,7 @@ public class BlessPubActivity extends BasePhotoCropActivity implements View.OnCl
             // 500x400 (1/16 of the pixels).
             opt.inSampleSize = 4;
             Bitmap bit = BitmapFactory.decodeStream(fis, null, opt);
+            fis.close();
             pub_image_IV.setImageBitmap(bit);
             upload_image_LL.setVisibility(View.VISIBLE);
         } catch (Exception e) {
