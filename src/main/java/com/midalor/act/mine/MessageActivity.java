@@ -109,7 +109,10 @@ public class MessageActivity extends BaseActivity2 implements PullToRefreshView.
     public void listNoticeCallBack(Messager mgr) {
         if (mgr.getResponseCode() == 200) {
             data.clear();
-            data = mgr.getList(Advice.class);
+            List<Advice> list = mgr.getList(Advice.class);
+            if (list != null) {
+                data = list;
+            }
             if (data != null && data.size() > 0) {
                 CUtils.setPreLong(this, "message_time", data.get(0).getLastTime());
             }
@@ -139,7 +142,9 @@ public class MessageActivity extends BaseActivity2 implements PullToRefreshView.
         pull_refresh_message.onFooterLoadFinish();
         if (mgr.getResponseCode() == 200) {
             List<Advice> li = mgr.getList(Advice.class);
-            data.addAll(li);
+            if (li != null) {
+                data.addAll(li);
+            }
             mAdapter.setData(data);
         }
     }
