@@ -603,7 +603,7 @@ public class MineDetailActivity extends BaseActivity2 implements View.OnClickLis
 					JSONObject juser = new JSONObject(code.toString());
 					System.err.println("登录返回客户信息》？》》"+juser.toString());
 					String nick = juser.getString("nickname");
-					String headimg = juser.getString("figureurl_qq_2");
+					String headimg = juser.optString("figureurl_qq_2");
 					if(headimg==null||headimg.length()<=0){
 						headimg = juser.getString("figureurl_2");
 					}
@@ -615,6 +615,7 @@ public class MineDetailActivity extends BaseActivity2 implements View.OnClickLis
                     handlers.sendMessage(msg);
 				}catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(this, "快捷登录失败", Toast.LENGTH_SHORT).show();
 				}
 				
 			}
