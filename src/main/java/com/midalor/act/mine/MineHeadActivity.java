@@ -77,7 +77,7 @@ public class MineHeadActivity extends BasePhotoCropActivity implements
 
     private void initView() {
         //在指定文件夹下创建一个对应用户的头像文件
-        File nf = new File(PictureUtils.getSdCardFaceDir().getAbsolutePath() + Preference.acc.getUserId() + ".face");
+        File nf = new File(PictureUtils.getSdCardFaceDir(), Preference.acc.getUserId() + ".face");
         //如果缓存文件夹存在这个文件
         if (nf.exists() || nf.isFile()) {
             //删除文件
@@ -260,7 +260,7 @@ public class MineHeadActivity extends BasePhotoCropActivity implements
             }
         } else if (requestCode == CODE_ALBUM) {
             for (int i = 0; i < grantResults.length; i++) {
-                if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
+                if (grantResults[i] != PackageManager.PERMISSION_GRANTED && !CAMERA.equals(permissions[i])) {
                     hasAllAuthority = false;
                 }
             }
