@@ -160,7 +160,11 @@ public class MineQFActivity extends BaseActivity2 implements PullToRefreshView.O
 	private void getDayBless(String time){
 		Map<String,Object> params = new HashMap<>();
 		params.put("date",time);
-		getNetService().send(getCode(), "listByDate", "getFirstListCallBack", getClass().getName(), "cliffordApi", Preference.acc.getUserId(), params);
+		int uid = 0;
+		if (CUtils.isLogin(this) && Preference.acc != null) {
+			uid = Preference.acc.getUserId();
+		}
+		getNetService().send(getCode(), "listByDate", "getFirstListCallBack", getClass().getName(), "cliffordApi", uid, params);
 	}
 
 	public void reachClifford(int cliffordId){
@@ -206,6 +210,8 @@ public class MineQFActivity extends BaseActivity2 implements PullToRefreshView.O
 			parmas.put("createTime", info.getCreateTime());
 			getNetService().send(getCode(), "listNextMyClifford", "getMoreCallBack", getClass().getName(), "cliffordApi", uid,
 					parmas);
+		} else {
+			mPullRefresh.onFooterLoadFinish();
 		}
 	}
 
@@ -216,7 +222,9 @@ public class MineQFActivity extends BaseActivity2 implements PullToRefreshView.O
 		if (mgr.getResponseCode() == 200) {
 			List<MyQFInfo> list = mgr.getList(MyQFInfo.class);
 			// New rows go at the end, so the last item stays the cursor for the next page.
-			data.addAll(list);
+			if (list != null) {
+				data.addAll(list);
+			}
 			mAdapter.notifyDataSetChanged();
 		} else{
 			ToastUtil.showShortToast(this, mgr.getResponseMsg());
