@@ -94,9 +94,9 @@ public class MineTelActivity extends BaseActivity2 implements View.OnClickListen
 
                     send_code_TV.setEnabled(false);
                 } else {
-                    send_code_TV.setEnabled(true);
+                    send_code_TV.setEnabled(false);
                     register_TV.setEnabled(true);
-                    if (BUtils.isMobile(es)) {
+                    if (BUtils.isMobile(es) && timer == null) {
                         send_code_TV.setEnabled(true);
                     }
                 }
@@ -217,6 +217,15 @@ public class MineTelActivity extends BaseActivity2 implements View.OnClickListen
     }
 
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private class TimerCount extends CountDownTimer {
         public TimerCount(long millisInFuture, long countDownInterval) {
             super(millisInFuture, countDownInterval);
@@ -224,6 +233,7 @@ public class MineTelActivity extends BaseActivity2 implements View.OnClickListen
 
         @Override
         public void onFinish() {
+            timer = null;
             send_code_TV.setText("发送验证码");
             send_code_TV.setEnabled(true);
         }
