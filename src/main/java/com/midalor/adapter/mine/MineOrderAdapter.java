@@ -40,7 +40,7 @@ public class MineOrderAdapter extends BaseAdapter{
 	}
 	@Override
 	public int getCount() {
-		return 10;
+		return data == null ? 0 : data.size();
 	}
 
 	@Override
