@@ -66,6 +66,10 @@ public class DialogInfo {
 		return param1;
 	}
 
+	public void setParam1(Object[] param1) {
+		this.param1 = param1;
+	}
+
 	public Object[] getParam2() {
 		return param2;
 	}
