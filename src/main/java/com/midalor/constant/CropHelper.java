@@ -95,8 +95,7 @@ public class CropHelper {
                     // passes as "output".
                     handler.onPhotoCropped(handler.getCropParams().uri);
                     try {
-                        // This deletes every file in the directory holding the cache copy, not
-                        // only the copy itself.
+                        // This deletes only the cache copy from the directory holding it.
                         clearCachedCropFile(cache_file);
                     } catch (Exception e) {
                         e.printStackTrace();
@@ -192,7 +191,7 @@ public class CropHelper {
                 File ff = new File(file.getParent());
                 File[] files = ff.listFiles();
                 for (File f : files) {
-                    f.delete();
+                    if (f.getName().equals(file.getName())) f.delete();
                 }
                 ret = true;
             } catch (Exception e) {
