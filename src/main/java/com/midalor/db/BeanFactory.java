@@ -46,7 +46,7 @@ public class BeanFactory {
             Method method = getBeanFactoryMethod(clazz);
             method.invoke(null, obj, row, tti);
         } catch (Exception e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
     }
 
@@ -135,6 +135,7 @@ public class BeanFactory {
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return obj;
     }
