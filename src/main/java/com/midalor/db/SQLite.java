@@ -196,14 +196,17 @@ public class SQLite extends SQLiteOpenHelper{
 		// Returns 0 when there is no row or the query fails.
 		int count = 0;
 		SQLiteDatabase db = getReadable();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, val);
+			c = db.rawQuery(sql, val);
 			if (c.moveToFirst())
 				count = c.getInt(0);
-			c.close();
 		} catch (Exception e) {
 			return 0;
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return count;
@@ -235,13 +238,13 @@ public class SQLite extends SQLiteOpenHelper{
 	}
 	
 	/**
-	 * getDeclaredMethod sees only methods declared on clazz itself, so a getter inherited from a
-	 * superclass ends up here as null, like any other exception.
+	 * getMethod also finds public getters inherited from a superclass; any exception ends up here
+	 * as null.
 	 */
 	private static Object getObject(Class<?> clazz,String name,Object obj){
 		Object o=null;
 		try {
-			Method method=clazz.getDeclaredMethod(name);
+			Method method=clazz.getMethod(name);
 			o=method.invoke(obj);
 		} catch (Exception e) {
 		}
@@ -334,8 +337,9 @@ public class SQLite extends SQLiteOpenHelper{
 		int i=0;
 		String key;
 		Object obj=null;
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, val);
+			c = db.rawQuery(sql, val);
 			Map<String, Integer> ks = new HashMap<String, Integer>();
 			for (String t : c.getColumnNames()) {
 				key = t.toLowerCase(Locale.getDefault());
@@ -358,10 +362,12 @@ public class SQLite extends SQLiteOpenHelper{
 					}
 				}
 			}
-			c.close();
 		} catch (Exception e) {
 			return null;
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return (E)obj;
@@ -486,11 +492,12 @@ public class SQLite extends SQLiteOpenHelper{
 				if (rc > 0L)
 					count++; 
 			}
-			// On an exception this is skipped, so endTransaction rolls back the whole batch, while
-			// the count reached so far is still returned.
+			// On an exception this is skipped, so endTransaction rolls back the whole batch and 0 is
+			// returned.
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = 0;
 		} finally {
 			db.endTransaction();
 		}
@@ -499,7 +506,8 @@ public class SQLite extends SQLiteOpenHelper{
 	}
 
 	/**
-	 * Same as the private variant, but opens and releases its own connection.
+	 * Same as the private variant, but opens and releases its own connection, and returns 0 when
+	 * the batch is rolled back.
 	 */
 	public static long batchInsert(String tb, String keys[],
 			List<Object[]> datas,Integer... type) {
@@ -534,6 +542,7 @@ public class SQLite extends SQLiteOpenHelper{
 			db.setTransactionSuccessful();
 		} catch (Exception e) {
 			e.printStackTrace();
+			count = 0;
 		} finally {
 			db.endTransaction();
 			close(db);
@@ -552,9 +561,10 @@ public class SQLite extends SQLiteOpenHelper{
 			return rc;
 		int count = 0;
 		SQLiteDatabase db = getWritable();
+		SQLiteStatement ss = null;
 		try{
 			db.beginTransaction();
-			SQLiteStatement ss = db.compileStatement(sql);
+			ss = db.compileStatement(sql);
 			for (Object[] obja : datas) {
 				if(obja==null||obja.length==0) continue;
 				for (int i = 0; i < obja.length; i++) {
@@ -571,9 +581,10 @@ public class SQLite extends SQLiteOpenHelper{
 			db.setTransactionSuccessful();
 		}catch(Exception e){
 			e.printStackTrace();
+			count = 0;
 		}finally{
 			db.endTransaction();
-			close(db);
+			close(db, ss);
 		}
 		rc=count;
 		return rc;
@@ -591,8 +602,9 @@ public class SQLite extends SQLiteOpenHelper{
 			types[i] = val[i].getClass();
 		}
 		SQLiteDatabase db = getReadable();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, args);
+			c = db.rawQuery(sql, args);
 			String[] tt = c.getColumnNames();
 			HashMap<String, Integer> tti = new HashMap<String, Integer>();
 			for (int i = 0; i < tt.length; i++) {
@@ -608,10 +620,12 @@ public class SQLite extends SQLiteOpenHelper{
 				BeanFactory.createBean3(c, obj, tti);
 				rl.add((E)obj);
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return rl;
@@ -624,8 +638,9 @@ public class SQLite extends SQLiteOpenHelper{
 	public static List<HashMap<String,Object>> getMaps(String sql, String[] args) {
 		SQLiteDatabase db = getReadable();
 		List<HashMap<String,Object>> maps_list = new ArrayList<HashMap<String,Object>>();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, args);
+			c = db.rawQuery(sql, args);
 			String[] tt = c.getColumnNames();
 			while (c.moveToNext()) {
 				HashMap<String,Object> tti = new HashMap<String,Object>();
@@ -635,10 +650,12 @@ public class SQLite extends SQLiteOpenHelper{
 				}
 				maps_list.add(tti);
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return maps_list;
@@ -650,8 +667,9 @@ public class SQLite extends SQLiteOpenHelper{
 	public static <E> E getFetch(String sql, String[] args,Class<E> cs) {
 		Object o = null;
 		SQLiteDatabase db = getReadable();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, args);
+			c = db.rawQuery(sql, args);
 			String[] tt = c.getColumnNames();
 			HashMap<String, Integer> tti = new HashMap<String, Integer>();
 			for (int i = 0; i < tt.length; i++) {
@@ -660,10 +678,12 @@ public class SQLite extends SQLiteOpenHelper{
 			if (c.moveToNext()) {
 				o = BeanFactory.createBean(c, cs, tti);
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return (E)o;
@@ -676,8 +696,9 @@ public class SQLite extends SQLiteOpenHelper{
 		@SuppressWarnings("unchecked")
 		List<E> rl=new ArrayList<E>();
 		SQLiteDatabase db = getReadable();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, args);
+			c = db.rawQuery(sql, args);
 			String[] tt = c.getColumnNames();
 			HashMap<String, Integer> tti = new HashMap<String, Integer>();
 			for (int i = 0; i < tt.length; i++) {
@@ -687,10 +708,12 @@ public class SQLite extends SQLiteOpenHelper{
 				Object obj = BeanFactory.createBean(c, cs, tti);
 				if (obj != null)rl.add((E) obj);
 			}
-			c.close();
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return rl;
