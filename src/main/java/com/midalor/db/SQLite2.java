@@ -51,8 +51,9 @@ public class SQLite2{
 			types[i] = val[i].getClass();
 		}
 		SQLiteDatabase db = getSQLite();
+		Cursor c = null;
 		try {
-			Cursor c = db.rawQuery(sql, args);
+			c = db.rawQuery(sql, args);
 			String[] tt = c.getColumnNames();
 			HashMap<String, Integer> tti = new HashMap<String, Integer>();
 			for (int i = 0; i < tt.length; i++) {
@@ -72,6 +73,9 @@ public class SQLite2{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
+			if (c != null && !c.isClosed()) {
+				c.close();
+			}
 			close(db);
 		}
 		return rl;
