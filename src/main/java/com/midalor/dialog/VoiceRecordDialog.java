@@ -80,6 +80,15 @@ public class VoiceRecordDialog extends BaseDialog{
                             }
                         }
                     break;
+                    case MotionEvent.ACTION_CANCEL:
+                        record_IV.setImageResource(R.mipmap.chat_up);
+                        if (mRecorderUtil != null) {
+                            mRecorderUtil.cleanFile(2);
+                            mRecorderUtil.cleanFile(1);
+                            mRecorderUtil.close();
+                            mRecorderUtil = null;
+                        }
+                    break;
                     case MotionEvent.ACTION_UP:
                         // 松开结束录音，时长须在1到60秒之间
                         record_IV.setImageResource(R.mipmap.chat_up);
@@ -87,7 +96,9 @@ public class VoiceRecordDialog extends BaseDialog{
                         long disTime = endTime - startTime;
                         // Both bounds are inclusive. A 999 ms hold is rejected, 1000 ms and 60000
                         // ms are kept, and 60001 ms is rejected.
-                        if (disTime >= 1000 && disTime <= 60000) {
+                        if (mRecorderUtil == null) {
+                            mVoiceName = "";
+                        } else if (disTime >= 1000 && disTime <= 60000) {
                             mRecorderUtil.stopRecordingAndConvertFile();
                         } else if (disTime < 1000) {
                             Toast.makeText(context, "语音长度不能少于1秒", Toast.LENGTH_SHORT).show();
@@ -100,10 +111,12 @@ public class VoiceRecordDialog extends BaseDialog{
                             mRecorderUtil.cleanFile(2);
                             mVoiceName = "";
                         }
-                        // This cleanup runs on every release whatever the length. Nulling the
-                        // recorder makes the next press build a new one.
-                        mRecorderUtil.cleanFile(1);
-                        mRecorderUtil.close();
+                        // This cleanup runs on every release with a recorder, whatever the length.
+                        // Nulling the recorder makes the next press build a new one.
+                        if (mRecorderUtil != null) {
+                            mRecorderUtil.cleanFile(1);
+                            mRecorderUtil.close();
+                        }
                         mRecorderUtil = null;
                         try {
                             // The target needs a public method with this name taking a single
