@@ -221,7 +221,6 @@ public class APP extends MultiDexApplication {
 		HttpProxyCacheServer.Builder builder =  new HttpProxyCacheServer.Builder(context);
 		File cacheFolder = PictureUtils.getSdCardMediaDir();
 		builder.cacheDirectory(cacheFolder);
-		builder.build();
 		return builder.build();
 	}
 }
