@@ -27,14 +27,23 @@ public class AccountServiceImp implements AccountService{
 		} catch (IOException e1) {
 			e1.printStackTrace();
 		}
-		FileOutputStream fos;
+		FileOutputStream fos = null;
 		try {
 			fos = new FileOutputStream(file);
 			ObjectOutputStream oo = new ObjectOutputStream(fos);
 			oo.writeObject(obj);
 			oo.close();
+			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fos != null) {
+				try {
+					fos.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 		
 		return false;
@@ -50,7 +59,7 @@ public class AccountServiceImp implements AccountService{
 		
 		if(!file.exists()||(!file.isFile()))return  (T) o;
 		
-		FileInputStream fis;
+		FileInputStream fis = null;
 		try {
 			fis = new FileInputStream(file);
 			ObjectInputStream oo = new ObjectInputStream(fis);
@@ -58,6 +67,14 @@ public class AccountServiceImp implements AccountService{
 			oo.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (fis != null) {
+				try {
+					fis.close();
+				} catch (IOException e2) {
+					e2.printStackTrace();
+				}
+			}
 		}
 		
 		return (T)o;
