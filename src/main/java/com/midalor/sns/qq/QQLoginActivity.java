@@ -52,11 +52,13 @@ public class QQLoginActivity extends SNSActivity {
 			if (null == response) {
 				respListener.OnShareError("登录失败");
 				finish();
+				return;
 			}
 			JSONObject jsonResponse = (JSONObject) response;
 			if (null != jsonResponse && jsonResponse.length() == 0) {
 				respListener.OnShareError("返回为空,登录失败");
 				finish();
+				return;
 			}
 			doComplete((JSONObject) response);
 		}
@@ -106,6 +108,7 @@ public class QQLoginActivity extends SNSActivity {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+				respListener.OnShareError("返回数据失败,登录失败");
 			}
 			finish();
 		}
