@@ -55,6 +55,9 @@ public class AudioPlayManager {
 
 			@Override
 			public void onComplete(String url) {
+				if (uri.equals(mPlayingUri)) {
+					mPlayingUri = null;
+				}
 				post(new Runnable() {
 					@Override
 					public void run() {
