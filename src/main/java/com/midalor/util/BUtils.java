@@ -717,7 +717,7 @@ public class BUtils {
 	 * @return lon+","+lat
 	 */
 	public static String map_tx2bd(double lat, double lon) {
-		double x_pi = 3.14159265358979324;
+		double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
 		double x = lon, y = lat;
 		double z = Math.sqrt(x * x + y * y) + 0.00002 * Math.sin(y * x_pi);
 		double theta = Math.atan2(y, x) + 0.000003 * Math.cos(x * x_pi);
@@ -736,7 +736,7 @@ public class BUtils {
 	 * @return lat+","+lon
 	 */
 	public static String map_bd2tx(double lat, double lon) {
-		double x_pi = 3.14159265358979324;
+		double x_pi = 3.14159265358979324 * 3000.0 / 180.0;
 		double x = lon - 0.0065, y = lat - 0.006;
 		double z = Math.sqrt(x * x + y * y) - 0.00002 * Math.sin(y * x_pi);
 		double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * x_pi);
