@@ -148,7 +148,7 @@ public class MPlayerUtil {
 						MPlayerUtil.this.call = null;
 						LogUtil.e(MPlayerUtil.class, e);
 					}
-					return false;
+					return true;
 				}
 			});
 		} catch (Exception e) {
