@@ -44,8 +44,8 @@ public class NetRunner implements Runnable {
 			conn.setRequestMethod("GET");
 			if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				FileOutputStream fos = new FileOutputStream(file);
-				bis = new BufferedInputStream(conn.getInputStream());
 				bos = new BufferedOutputStream(fos);
+				bis = new BufferedInputStream(conn.getInputStream());
 				int len = 0;
 				byte[] b = new byte[4096];
 				int _percent = 0;
@@ -74,6 +74,15 @@ public class NetRunner implements Runnable {
 						}
 					}
 					file.setLastModified(System.currentTimeMillis());
+					bos.flush();
+					if (call != null) {
+						call.onLoadComplete(file);
+					}
+				} else {
+					// No announced length (a chunked reply): read to the end without progress.
+					while ((len = bis.read(b)) != -1) {
+						bos.write(b, 0, len);
+					}
 					bos.flush();
 					if (call != null) {
 						call.onLoadComplete(file);
