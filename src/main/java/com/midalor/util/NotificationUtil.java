@@ -57,6 +57,7 @@ public class NotificationUtil {
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setDataAndType(Uri.parse("file://" + apkfile.toString()), "application/vnd.android.package-archive");
 		PendingIntent contentIntent = PendingIntent.getActivity(APP.getInstance(), 0, intent, 0);
+		notification.contentIntent = contentIntent;
 		notification.tickerText = tickerText;
 		nManager.notify(0x00000101, notification);
 		nManager.cancel(0x00009001);
