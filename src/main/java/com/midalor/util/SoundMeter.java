@@ -1,6 +1,7 @@
 package com.midalor.util;
 
 import android.media.MediaRecorder;
+import android.os.Build;
 import android.os.Environment;
 
 import com.midalor.act.BaseActivity2;
@@ -196,9 +197,9 @@ public class SoundMeter {
 	 * 暂停录音
 	 */
 	public synchronized void pause() {
-		if (mRecorder != null&&!instop) {
+		if (mRecorder != null&&!instop&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			instop=true;
-			mRecorder.stop();
+			mRecorder.pause();
 			instop=false;
 		}
 	}
@@ -207,8 +208,8 @@ public class SoundMeter {
 	 * 开始录音
 	 */
 	public synchronized void start() {
-		if (mRecorder != null&&!instop) {
-			mRecorder.start();
+		if (mRecorder != null&&!instop&&Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+			mRecorder.resume();
 		}
 	}
 
