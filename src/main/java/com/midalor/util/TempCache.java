@@ -11,8 +11,9 @@ public class TempCache {
 	public static String getTemp(Context cxt){
 		String s="";
 		StringBuilder sb= new StringBuilder();
+		InputStream in = null;
 		try {
-			InputStream in = cxt.getResources().getAssets().open("test.html");
+			in = cxt.getResources().getAssets().open("test.html");
 	        if(in.available()>0){
 	        	 BufferedReader br = new BufferedReader(new InputStreamReader(in, "utf-8"));
 	             String line;
@@ -27,6 +28,14 @@ public class TempCache {
 	        }
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return s;
 	}
