@@ -33,6 +33,9 @@ public class ThumbnailDownload extends ThumbnailUtils {
 					aspectRatio=(double)h/w;
 					width=Constant.width;
 					height=(int)(Constant.width*aspectRatio);
+				}else{
+					width=w;
+					height=h;
 				}
 			}
 			Log.i("Snail","w>>"+bitmap.getWidth()+";h>>"+bitmap.getHeight());
