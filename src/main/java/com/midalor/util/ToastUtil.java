@@ -3,6 +3,7 @@ package com.midalor.util;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.text.TextUtils;
 import android.widget.Toast;
@@ -34,7 +35,7 @@ public class ToastUtil {
 	private static Toast mToast = null;
 
 
-	private static Handler m_Handler = new Handler() {
+	private static Handler m_Handler = new Handler(Looper.getMainLooper()) {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case SHOW_TOAST:
@@ -140,6 +141,9 @@ public class ToastUtil {
 	public static void showTimeToast(Context ctx, String text, int showTime) {
 		if (mToast == null) {
 			mToast = getShortInstance(ctx, text);
+			if (mToast == null) {
+				return;
+			}
 			
 		} else {
 			mToast.setText(text);
@@ -164,6 +168,9 @@ public class ToastUtil {
 		
 			if (mToast == null) {
 				mToast = getShortInstance(ctx, text);
+				if (mToast == null) {
+					return;
+				}
 			} else {
 				mToast.setText(text);
 				mToast.setDuration(Toast.LENGTH_SHORT);
@@ -184,6 +191,9 @@ public class ToastUtil {
 	public static void show500Toast(Context ctx, String text) {
 		if (mToast == null) {
 			mToast = getShortInstance(ctx, text);
+			if (mToast == null) {
+				return;
+			}
 			
 		} else {
 			mToast.setText(text);
