@@ -109,6 +109,8 @@ public class GratuityListActivity extends BaseActivity2
       Map<String, Object> parmas = new HashMap<>();
       getNetService().send(getCode(), "listNextMyDraw", "getMoreCallBack", this.getClass().getName(),
           "drawApi", userId, parmas);
+    } else {
+      mPullRefresh.onFooterLoadFinish();
     }
   }
 
