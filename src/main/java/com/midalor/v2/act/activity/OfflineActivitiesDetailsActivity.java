@@ -43,6 +43,7 @@ import com.midalor.v2.fragment.OfflineDetailsFragment;
 import com.midalor.widget.popupwindow.SharePopupWindow;
 import com.midalor.wxapi.WXEntryActivity;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -433,8 +434,10 @@ public class OfflineActivitiesDetailsActivity extends BaseActivity2 implements I
     private void doCollection() {
         if (mFragment.getActInfo() != null) {
             String ids = CUtils.getPreString(this, "collection_offline", "");
-            ids = ids + "," + mId;
-            CUtils.setPreString(this, "collection_offline", ids);
+            if (!Arrays.asList(ids.split(",")).contains(String.valueOf(mId))) {
+                ids = ids + "," + mId;
+                CUtils.setPreString(this, "collection_offline", ids);
+            }
 
             StringBuilder sb = new StringBuilder();
             Acts info = mFragment.getActInfo();
