@@ -409,7 +409,12 @@ public class OnlineActivitiesDetailsActivity extends BaseActivity2 implements IS
         // Does nothing until the fragment has loaded the activity info.
         if (mFragment.getActInfo() != null) {
             String ids = CUtils.getPreString(this, "collection_online", "");
-            // Appends mId without checking for an existing entry.
+            for (String id : ids.split(",")) {
+                if (TextUtils.equals(String.valueOf(mId), id)) {
+                    return;
+                }
+            }
+            // Appends mId only when it is not already stored.
             ids = ids + "," + mId;
             CUtils.setPreString(this, "collection_online", ids);
 
