@@ -389,12 +389,14 @@ public class ArticleDetails2Activity extends BaseActivity2 implements ISNSRespLi
     }
 
     private void doCollection() { //收藏的id列表及每篇文章的信息（按id为键）存入本地
-        // Does nothing until the fragment has article info. Each call appends the id again, e.g.
-        // "" becomes ",7", then ",7,7".
+        // Does nothing until the fragment has article info. An id already in the list is not
+        // appended again, e.g. "" becomes ",7" and then stays ",7".
         if (mFragment.getArticleInfo() != null) {
             String ids = CUtils.getPreString(this, "collection_article", "");
-            ids += "," + mId;
-            CUtils.setPreString(this, "collection_article", ids);
+            if (!(ids + ",").contains("," + mId + ",")) {
+                ids += "," + mId;
+                CUtils.setPreString(this, "collection_article", ids);
+            }
             StringBuilder sb = new StringBuilder();
             Information info = mFragment.getArticleInfo();
             // The record is stored with the article id as key, fields joined by "&*&": title,
@@ -424,7 +426,7 @@ public class ArticleDetails2Activity extends BaseActivity2 implements ISNSRespLi
         }
     }
 
-    private Bitmap mWXBitmap = null;
+    private volatile Bitmap mWXBitmap = null;
 
     private Information mInfo;
 
