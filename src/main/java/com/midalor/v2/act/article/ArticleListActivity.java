@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -53,8 +54,8 @@ public class ArticleListActivity extends BaseActivity2 {
         ArticleOtherFragment.class};
 
     /**
-     * Filled by getItem at the page's position, so an entry stays null until the pager has created
-     * that page. Callbacks cast index 0 to ArticleAllFragment and indices 1 to 4 to
+     * Filled by getItem and instantiateItem (pages the pager restores) at the page's position, so
+     * an entry stays null until the pager has created or restored that page. Callbacks cast index 0 to ArticleAllFragment and indices 1 to 4 to
      * ArticleOtherFragment.
      */
     private BaseFragment[] mFragmentArr = new BaseFragment[5];
@@ -148,6 +149,14 @@ public class ArticleListActivity extends BaseActivity2 {
                         e.printStackTrace();
                     }
                     return null;
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    // A restored page is returned here without getItem, so record it as well.
+                    Object item = super.instantiateItem(container, position);
+                    mFragmentArr[position] = (BaseFragment) item;
+                    return item;
                 }
 
                 @Override
