@@ -98,6 +98,15 @@ public class Bless2Activity extends BaseActivity2 {
         getMonthBless(GMTime.formatYMD(System.currentTimeMillis()));
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mWaitDialog != null) {
+            mWaitDialog.cancel();
+            mWaitDialog = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mTitleBar.setTitle("祈福");
         mTitleBar.setBackAction(new ActionBar.Action() {
@@ -161,6 +170,9 @@ public class Bless2Activity extends BaseActivity2 {
         boolean flag = getNetService().send(getCode(), "listCliffordTaskOfWeek", "getWeekBlessCallBack",
                 getClass().getName(), "taskApi", Preference.acc.getUserId(), params);
         if (flag) {
+            if (mWaitDialog != null) {
+                mWaitDialog.cancel();
+            }
             mWaitDialog = new WaitingDialog(this);
             mWaitDialog.setStyle(R.style.dialog);
             mWaitDialog.setContent(getText(R.string.tip_load_bless).toString());
