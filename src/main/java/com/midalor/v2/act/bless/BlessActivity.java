@@ -217,7 +217,9 @@ public class BlessActivity extends BaseActivity2 implements PullToRefreshView.On
             if (data != null) {
                 mEverydayData.addAll(data);
             }
-            mEveryDayAdapter.notifyDataSetChanged();
+            if (mEveryDayAdapter != null) {
+                mEveryDayAdapter.notifyDataSetChanged();
+            }
         } else {
             Toast.makeText(BlessActivity.this, mgr.getResponseMsg(), Toast.LENGTH_LONG).show();
         }
