@@ -57,6 +57,15 @@ public class BindMobileNumberActivity extends BaseActivity2 {
         initView();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         mTitleBar.setTitle("绑定手机号");
         mTitleBar.setBackAction(new ActionBar.Action() {
@@ -74,8 +83,8 @@ public class BindMobileNumberActivity extends BaseActivity2 {
             }
         });
         // With an empty number, send-code is disabled and bind is enabled only if a code is typed.
-        // With any number, both are enabled whether or not isMobile passes; the format is checked
-        // again on click.
+        // With any number, both are enabled whether or not isMobile passes, send-code only while no
+        // countdown runs; the format is checked again on click.
         mMobileNumberET.addTextChangedListener(new ITextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
@@ -90,10 +99,10 @@ public class BindMobileNumberActivity extends BaseActivity2 {
                     }
                     sendCodeTV.setEnabled(false);
                 }else {
-                    sendCodeTV.setEnabled(true);
+                    sendCodeTV.setEnabled(timer == null);
                     mBindTV.setEnabled(true);
                     boolean flag2 = BUtils.isMobile(mobile);
-                    if (flag2){
+                    if (flag2 && timer == null){
                         sendCodeTV.setEnabled(true);
                     }
                 }
@@ -244,6 +253,7 @@ public class BindMobileNumberActivity extends BaseActivity2 {
 
         @Override
         public void onFinish() {
+            timer = null;
             sendCodeTV.setText("发送验证码");
             sendCodeTV.setEnabled(true);
 
