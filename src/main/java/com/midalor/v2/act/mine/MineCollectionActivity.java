@@ -317,8 +317,21 @@ public class MineCollectionActivity extends BaseActivity2
         }
     }
 
+    private static String removeId(String ids, String id)
+    {
+        String[] parts = ids.split(",", -1);
+        for (int i = 0; i < parts.length; i++)
+        {
+            if (TextUtils.equals(parts[i], id))
+            {
+                parts[i] = "";
+            }
+        }
+        return TextUtils.join(",", parts);
+    }
+
     /**
-     * Removes every occurrence of the id text and leaves its comma behind. For example, "12,15"
+     * Removes every entry equal to the id and leaves its comma behind. For example, "12,15"
      * minus "15" becomes "12,", and buildData skips the empty piece. The id's own info entry is
      * not touched.
      */
@@ -329,7 +342,7 @@ public class MineCollectionActivity extends BaseActivity2
             String ids = CUtils.getPreString(this, "collection_article");
             if (!TextUtils.isEmpty(ids))
             {
-                ids = ids.replace(id, "");
+                ids = removeId(ids, id);
                 CUtils.setPreString(this, "collection_article", ids);
             }
         }
@@ -338,7 +351,7 @@ public class MineCollectionActivity extends BaseActivity2
             String ids = CUtils.getPreString(this, "collection_course");
             if (!TextUtils.isEmpty(ids))
             {
-                ids = ids.replace(id, "");
+                ids = removeId(ids, id);
                 CUtils.setPreString(this, "collection_course", ids);
             }
         }
@@ -347,7 +360,7 @@ public class MineCollectionActivity extends BaseActivity2
             String ids = CUtils.getPreString(this, "collection_offline");
             if (!TextUtils.isEmpty(ids))
             {
-                ids = ids.replace(id, "");
+                ids = removeId(ids, id);
                 CUtils.setPreString(this, "collection_offline", ids);
             }
         }
@@ -356,7 +369,7 @@ public class MineCollectionActivity extends BaseActivity2
             String ids = CUtils.getPreString(this, "collection_online");
             if (!TextUtils.isEmpty(ids))
             {
-                ids = ids.replace(id, "");
+                ids = removeId(ids, id);
                 CUtils.setPreString(this, "collection_online", ids);
             }
 
@@ -366,7 +379,7 @@ public class MineCollectionActivity extends BaseActivity2
             String ids = CUtils.getPreString(this, "collection_test");
             if (!TextUtils.isEmpty(ids))
             {
-                ids = ids.replace(id, "");
+                ids = removeId(ids, id);
                 CUtils.setPreString(this, "collection_test", ids);
             }
         }
@@ -375,7 +388,7 @@ public class MineCollectionActivity extends BaseActivity2
             String ids = CUtils.getPreString(this, "collection_activity");
             if (!TextUtils.isEmpty(ids))
             {
-                ids = ids.replace(id, "");
+                ids = removeId(ids, id);
                 CUtils.setPreString(this, "collection_activity", ids);
             }
         }
