@@ -391,6 +391,9 @@ public class TaskActivity extends BaseActivity2 {
                 "getTaskCallBack", getClass().getName(), "taskApi", id, null);
 
         if (isSohuldWait) {
+            if (mWaitDialog != null) {
+                mWaitDialog.cancel();
+            }
             mWaitDialog = new WaitingDialog(TaskActivity.this);
             mWaitDialog.setStyle(R.style.dialog);
             mWaitDialog.setContent(getText(R.string.waiting).toString());
