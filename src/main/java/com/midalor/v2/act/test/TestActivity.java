@@ -63,11 +63,12 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 	private SharePopupWindow mPopupWindow;
 	private Information mInfo;
 	private int mId;
+	private int mCommentNum;
 	private WaitingDialog mWaitDialog;
 	private JavaScriptBridge mJSBridge;
 	
 	private String mShareContent = null;//分享的内容
-	private Bitmap mWXBitmap = null;//微信分享的图片
+	private volatile Bitmap mWXBitmap = null;//微信分享的图片
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 		mInfo = getIntent().getParcelableExtra("bean");
 		if(mInfo != null){
 			mId = mInfo.getId();
-			int num = mInfo.getCommentNum();
+			mCommentNum = mInfo.getCommentNum();
+			int num = mCommentNum;
 			if(num > 0){
 				mCommentNumTV.setText(String.valueOf(num));
 			}
@@ -170,6 +172,7 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 				
 				@Override
 				public void onAction(View v) {
+					if(mInfo == null) return;
 					switch (v.getId()) {//分享到微信朋友
 					case R.id.wechat_friends_LL:
 						shareWeChatFriends();
@@ -315,7 +318,7 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 		}
 		if(mgr.getResponseCode() == 200){
 			if(mInfo != null){
-				int num = mInfo.getCommentNum()+1;
+				int num = ++mCommentNum;
 				mCommentNumTV.setText(String.valueOf(num));
 			}
 		}else{
@@ -326,6 +329,7 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 	private void doCollection() {
 		if(mInfo != null){
 			String ids = CUtils.getPreString(this, "collection_test", "");
+			if(("," + ids + ",").contains("," + mId + ",")) return;
 			ids = ids+","+mId;
 			CUtils.setPreString(this, "collection_test", ids);
 			
@@ -343,13 +347,19 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 	class JavaScriptBridge{
 		
 		@JavascriptInterface
-		public void share(String result){
-			if(mPopupWindow == null || !mPopupWindow.isShowing()){
-				mShareContent = result;
-				mPopupWindow = new SharePopupWindow(TestActivity.this, findViewById(R.id.test_parent_LL), Gravity.BOTTOM, 0, 0);
-				mPopupWindow.showPopupWindow();
-				TestActivity.this.share();
-			}
+		public void share(final String result){
+			runOnUiThread(new Runnable() {
+				
+				@Override
+				public void run() {
+					if(mPopupWindow == null || !mPopupWindow.isShowing()){
+						mShareContent = result;
+						mPopupWindow = new SharePopupWindow(TestActivity.this, findViewById(R.id.test_parent_LL), Gravity.BOTTOM, 0, 0);
+						mPopupWindow.showPopupWindow();
+						TestActivity.this.share();
+					}
+				}
+			});
 		}
 		
 		@JavascriptInterface
@@ -391,6 +401,7 @@ public class TestActivity extends BaseActivity2 implements ISNSRespListener{
 		@Override
 		public void run() {
 			//下载图片
+			if(mInfo == null) return;
 			mWXBitmap = ImageUtil.getBitmap(BaseConfig.RESOURCE_URL+mInfo.getIcon());
 		}
 	}
