@@ -72,7 +72,7 @@ public class TestDetailsActivity extends BaseActivity2 implements ISNSRespListen
 
 	private WaitingDialog waitDialog;
 
-	private Bitmap mWXBitmap = null;
+	private volatile Bitmap mWXBitmap = null;
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -393,6 +393,9 @@ public class TestDetailsActivity extends BaseActivity2 implements ISNSRespListen
 		// as title&*&logo&*&infoType&*&saveTimeMillis.
 		if(mFragment.getInfo() != null) {
 			String ids = CUtils.getPreString(this, "collection_test", "");
+			if(("," + ids + ",").contains("," + mId + ",")) {
+				return;
+			}
 			ids = ids + "," + mId;
 			CUtils.setPreString(this, "collection_test", ids);
 			
