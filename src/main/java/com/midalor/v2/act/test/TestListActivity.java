@@ -6,6 +6,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
@@ -39,7 +40,8 @@ public class TestListActivity extends BaseActivity2{
     private String[] mTabTitle = { "人格性格", "两性情感", "天赋能力"};
     private Class[] mFragmentClass={TestOtherFragment.class,TestOtherFragment.class,TestOtherFragment.class};
     /**
-     * Filled only inside getItem. A slot stays null until the pager has created that page.
+     * Filled in getItem and instantiateItem. A slot stays null until the pager has created or
+     * restored that page.
      */
     private BaseFragment[] mFragmentArr=new BaseFragment[3];
     @Override
@@ -123,6 +125,15 @@ public class TestListActivity extends BaseActivity2{
                 @Override
                 public int getItemPosition(Object object) {
                     return super.getItemPosition(object);
+                }
+
+                @Override
+                public Object instantiateItem(ViewGroup container, int position) {
+                    Object item = super.instantiateItem(container, position);
+                    if (item instanceof BaseFragment) {
+                        mFragmentArr[position] = (BaseFragment) item;
+                    }
+                    return item;
                 }
             });
         } else {
