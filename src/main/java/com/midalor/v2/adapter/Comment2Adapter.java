@@ -161,13 +161,16 @@ public class Comment2Adapter extends BaseListAdapter<Comment> {
         public void loadData(final Comment data, final int position) {
 
             // Photos starting with "http" are used as given; any other non-empty value is treated
-            // as a path under RESOURCE_URL. A null or empty photo leaves headIV unchanged.
+            // as a path under RESOURCE_URL. A null or empty photo clears headIV.
             if (!TextUtils.isEmpty(data.getUserPhoto()) && data.getUserPhoto().startsWith("http")) {
                 ImagerLoaderHelper.getImageLoader().displayImage(data.getUserPhoto(),
                         headIV, new ImageLoaderUtil(headIV, 1));
             } else if (!TextUtils.isEmpty(data.getUserPhoto())) {
                 ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL + data.getUserPhoto(),
                         headIV, new ImageLoaderUtil(headIV, 1));
+            } else {
+                ImagerLoaderHelper.getImageLoader().cancelDisplayTask(headIV);
+                headIV.setImageDrawable(null);
             }
 
             // A non-empty stored value under this comment's key means the comment was already
@@ -194,7 +197,7 @@ public class Comment2Adapter extends BaseListAdapter<Comment> {
             loveLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(pcommentId)) {
+                    if (!TextUtils.isEmpty(CUtils.getPreString(context, BUtils.getKey(data.getCommentId())))) {
                         ToastUtil.showShortToast(context, "您已经点过赞!!!");
                     } else {
                         // Stores the key under itself, which makes the lookup above non-empty on
