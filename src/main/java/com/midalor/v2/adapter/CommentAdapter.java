@@ -135,12 +135,15 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
         public void loadData(final Comment data, final int position) {
 
             // Absolute "http" photo URLs are used as is; other non-empty values are appended to
-            // RESOURCE_URL. An empty photo leaves headIV unchanged.
+            // RESOURCE_URL. An empty photo is passed on as is, which clears the previous avatar.
             if (!TextUtils.isEmpty(data.getUserPhoto()) && data.getUserPhoto().startsWith("http")) {
                 ImagerLoaderHelper.getImageLoader().displayImage(data.getUserPhoto(),
                         headIV, new ImageLoaderUtil(headIV, 1));
             } else if (!TextUtils.isEmpty(data.getUserPhoto())) {
                 ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL + data.getUserPhoto(),
+                        headIV, new ImageLoaderUtil(headIV, 1));
+            } else {
+                ImagerLoaderHelper.getImageLoader().displayImage(data.getUserPhoto(),
                         headIV, new ImageLoaderUtil(headIV, 1));
             }
 
@@ -165,7 +168,7 @@ public class CommentAdapter extends BaseListAdapter<Comment> {
             loveLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(pcommentId)) {
+                    if (!TextUtils.isEmpty(CUtils.getPreString(context, BUtils.getKey(data.getCommentId())))) {
                         ToastUtil.showShortToast(context, "您已经点过赞!!!");
                     } else {
                         // Records the praise locally under the comment's key, so later binds show
