@@ -61,7 +61,7 @@ public class Information2Adapter extends BaseAdapter {
 	public int getViewTypeCount() {
 		// ListView keeps a separate recycle pool for each view type, so a recycled view only
 		// returns for an item of the same type.
-		return 3;
+		return TYPE_TEST + 1;
 	}
 
 	@Override
@@ -96,6 +96,8 @@ public class Information2Adapter extends BaseAdapter {
 				convertView.setTag(holderCourse);
 				break;
 			case TYPE_TEST:
+			default:
+				convertView = new View(context);
 				break;
 			}
 		} else {
