@@ -103,6 +103,7 @@ public class SignInAdapter extends BaseListAdapter<SignInBean> {
             //按状态设置背景、可点击状态和标签
             if (data.getStatus() == 1) {
                 // Status 1: clickable on a green background with the qiandao label.
+                rootFL.setEnabled(true);
                 rootFL.setClickable(true);
                 rootFL.setBackgroundColor(context.getResources().getColor(R.color.green_93cfb8));
                 labelIV.setImageResource(R.mipmap.qiandao);
