@@ -230,9 +230,7 @@ public class Activities2Fragment extends BaseFragment implements
         Refresh.save("activity_banner");
         if (mgr.getResponseCode() == 200) {
             List<BannerInfo> data = mgr.getList(BannerInfo.class);
-            if (data.size() > 0) {
-                mUrl.clear();
-            }
+            mUrl.clear();
             // Rebuilt in the same order as the banner data, so index i in both lists is the same
             // banner.
             for (int i = 0; i < data.size(); i++) {
