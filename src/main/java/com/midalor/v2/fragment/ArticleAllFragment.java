@@ -270,6 +270,8 @@ public class ArticleAllFragment extends BaseFragment implements View.OnClickList
             parmas.put("typeId", 0);
             parmas.put("lastTime", info.getLastTime());
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreAllCallBack", this.getClass().getName(), "articleApi", 0, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
