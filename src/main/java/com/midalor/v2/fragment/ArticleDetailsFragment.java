@@ -257,6 +257,8 @@ public class ArticleDetailsFragment extends BaseFragment implements PullToRefres
 			parmas.put("id", mActivity.getId());
 			parmas.put("createTime", mData.get(mData.size() - 1).getCreateTime());
 			mActivity.getNetService().send(mActivity.getCode(), "listNextComment", "getCommentNextCallBack", this.getClass().getName(), "articleApi", 0, parmas);
+		} else {
+			mPullRefreshView.onFooterLoadFinish();
 		}
 	}
 
@@ -281,6 +283,9 @@ public class ArticleDetailsFragment extends BaseFragment implements PullToRefres
 		mActivity.getNetService().send(mActivity.getCode(), "detail", "getArticleDetailCallBack", this.getClass().getName(), "articleApi", 0, parmas);
 		// The dialog is created after the request is sent and is dismissed in
 		// getArticleDetailCallBack.
+		if (mWaitDialog != null) {
+			mWaitDialog.cancel();
+		}
 		mWaitDialog = new WaitingDialog(mActivity);
 		mWaitDialog.setStyle(R.style.dialog);
 		mWaitDialog.setContent(getText(R.string.loadData).toString());
