@@ -199,6 +199,8 @@ public class ArticleOtherFragment extends BaseFragment implements View.OnClickLi
 			parmas.put("typeId", mType);
 			parmas.put("lastTime", info.getLastTime());
 			mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreOtherCallBack" + getMethod(), this.getClass().getName(), "articleApi", 0, parmas);
+		} else {
+			mPullRefresh.onFooterLoadFinish();
 		}
 	}
 
