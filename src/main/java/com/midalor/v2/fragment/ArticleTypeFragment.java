@@ -204,6 +204,8 @@ public class ArticleTypeFragment extends BaseFragment implements View.OnClickLis
             // The third and fourth arguments name a public method and this class, and the reply is
             // delivered to the method with that name, so renaming one means changing the other.
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreAllCallBack", getClass().getName(), "articleApi", 0, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
@@ -233,9 +235,7 @@ public class ArticleTypeFragment extends BaseFragment implements View.OnClickLis
     public void getBannerCallBack(Messager mgr) {
         if (mgr.getResponseCode() == 200) {
             List<BannerInfo> data = mgr.getList(BannerInfo.class);
-            if(data.size()>0){
-                mUrl.clear();
-            }
+            mUrl.clear();
             for(int i =0 ; i<data.size();i++){
                 BannerInfo info = data.get(i);
                 mUrl.add(info.getLogo());
