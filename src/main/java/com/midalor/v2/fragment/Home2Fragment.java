@@ -221,7 +221,7 @@ public class Home2Fragment extends BaseFragment implements View.OnClickListener 
 		
 		// FEE_ACTIVITY is static, so the free-activity query is sent at most until its callback
 		// first arrives in this process.
-		if(FEE_ACTIVITY){
+		if(FEE_ACTIVITY&&Preference.acc!=null){
 			countFreeTimeAct();
 		}
 	}
