@@ -145,8 +145,7 @@ public class InformationFragment extends BaseFragment implements View.OnClickLis
         Refresh.save("information_banner");
         if (mgr.getResponseCode() == 200) {
             List<BannerInfo> data = mgr.getList(BannerInfo.class);
-            if (data.size() > 0)
-                mUrl.clear();
+            mUrl.clear();
             for (int i = 0; i < data.size(); i++) {
                 mUrl.add(data.get(i).getLogo());
             }
