@@ -349,8 +349,11 @@ public class OfflineDetailsFragment extends BaseFragment implements PullToRefres
                 });
 
             }
-            // Each call toggles the details section. With tag "0" it opens, so a second loadData
-            // for the same header would close it again.
+            // Each call toggles the details section. An already open section is closed first, so
+            // a second loadData for the same header reopens it with the new data.
+            if ("1".equals(mArrow2IV.getTag())) {
+                detail(info);
+            }
             detail(info);
 
             mTitleTV.setText(info.getTitle());
@@ -465,8 +468,10 @@ public class OfflineDetailsFragment extends BaseFragment implements PullToRefres
         mActivity.getNetService().send(mActivity.getCode(), "detail", "getOfflineDetailCallBack", getClass().getName(), "underActApi", uid, parmas);
 
 
-        // The dialog is created after send. Each call replaces the stored reference, so the
-        // callback only cancels the most recent dialog.
+        // The dialog is created after send. An earlier one still showing is cancelled first.
+        if (mWaitDialog != null) {
+            mWaitDialog.cancel();
+        }
         mWaitDialog = new WaitingDialog(mActivity);
         mWaitDialog.setStyle(R.style.dialog);
         mWaitDialog.setContent(getText(R.string.loadData).toString());
@@ -544,6 +549,8 @@ public class OfflineDetailsFragment extends BaseFragment implements PullToRefres
             parmas.put("id", mActivity.getId());
             parmas.put("createTime", mData.get(mData.size() - 1).getCreateTime());
             mActivity.getNetService().send(mActivity.getCode(), "listNextComment", "getCommentNextCallBack", getClass().getName(), "underActApi", 0, parmas);
+        } else {
+            mPullRefreshView.onFooterLoadFinish();
         }
     }
 
@@ -552,6 +559,7 @@ public class OfflineDetailsFragment extends BaseFragment implements PullToRefres
      */
     public void getCommentNextCallBack(Messager mgr) {
         LogUtil.i("MIDALOR", TAG + ">>>getCommentNextCallBack");
+        mPullRefreshView.onFooterLoadFinish();
         if (mgr.getResponseCode() == 200) {
             List<Comment> data = mgr.getList(Comment.class);
             // Results are appended without any duplicate check. An empty page only triggers a
