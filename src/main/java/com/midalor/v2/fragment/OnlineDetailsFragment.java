@@ -203,7 +203,11 @@ public class OnlineDetailsFragment extends BaseFragment implements PullToRefresh
         mActivity.getNetService().send(mActivity.getCode(),
                 "detail", "getOnlineDetailCallBack", getClass().getName(), "onlineActApi", uid, parmas);
 
-        // The dialog is shown after the request is sent and is dismissed only in the callback.
+        // The dialog is shown after the request is sent and is dismissed in the callback, or here
+        // when a newer request replaces it.
+        if (mWaitDialog != null) {
+            mWaitDialog.cancel();
+        }
         mWaitDialog = new WaitingDialog(mActivity);
         mWaitDialog.setStyle(R.style.dialog);
         mWaitDialog.setContent(getText(R.string.loadData).toString());
@@ -273,11 +277,14 @@ public class OnlineDetailsFragment extends BaseFragment implements PullToRefresh
 
             mActivity.getNetService().send(mActivity.getCode(),
                     "listNextComment", "getCommentNextCallBack", getClass().getName(), "onlineActApi", 0, parmas);
+        } else {
+            mPullRefreshView.onFooterLoadFinish();
         }
     }
 
     public void getCommentNextCallBack(Messager mgr) {
         LogUtil.i("MIDALOR", TAG + ">>>getCommentNextCallBack");
+        mPullRefreshView.onFooterLoadFinish();
         if (mgr.getResponseCode() == 200) {
             List<Comment> data = mgr.getList(Comment.class);
             // Each page is appended in the order it arrives.
@@ -376,6 +383,7 @@ public class OnlineDetailsFragment extends BaseFragment implements PullToRefresh
                     }
                 });
             }
+            mArrow2IV.setTag("0");
             detail(info);
             ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL + info.getLogo(), photoIv, new ImageLoaderUtil(photoIv));
             titleTv.setText(info.getTitle());
