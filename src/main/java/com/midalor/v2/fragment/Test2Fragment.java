@@ -233,9 +233,7 @@ public class Test2Fragment extends BaseFragment implements View.OnClickListener{
 		// they are.
 		if (mgr.getResponseCode() == 200) {
 			List<BannerInfo> data2 = mgr.getList(BannerInfo.class);
-			if (data2.size() > 0) {
-				mUrl.clear(); // 有新数据时才清空旧地址
-			}
+			mUrl.clear(); // 清空旧地址，与banner数据保持一致
 
 			for (int i = 0; i < data2.size(); i++) {
 				mUrl.add(data2.get(i).getLogo());
