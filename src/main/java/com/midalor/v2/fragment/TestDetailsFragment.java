@@ -149,7 +149,7 @@ public class TestDetailsFragment extends BaseFragment implements PullToRefreshVi
 
     @Override
     public void onFooterLoad(PullToRefreshView view) {
-
+        getCommentNext();
     }
 
 
@@ -237,6 +237,8 @@ public class TestDetailsFragment extends BaseFragment implements PullToRefreshVi
             parmas.put("createTime",mData.get(mData.size()-1).getCreateTime());
             mActivity.getNetService().send(mActivity.getCode(), "listNextComment", "getCommentNextCallBack", this.getClass().getName(), "psychtestApi", 0, parmas);
 
+        } else {
+            mPullRefreshView.onFooterLoadFinish();
         }
 
 
@@ -262,6 +264,9 @@ public class TestDetailsFragment extends BaseFragment implements PullToRefreshVi
         parmas.put("id", mActivity.getId());
         mActivity.getNetService().send(mActivity.getCode(), "detail", "getDetailCallBack", this.getClass().getName(), "psychtestApi", 0, parmas);
 
+        if(mWaitDialog != null){
+            mWaitDialog.cancel();
+        }
         mWaitDialog = new WaitingDialog(mActivity);
         mWaitDialog.setStyle(R.style.dialog);
         mWaitDialog.setContent(getText(R.string.loadData).toString());
