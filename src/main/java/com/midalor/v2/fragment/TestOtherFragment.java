@@ -190,6 +190,8 @@ public class TestOtherFragment extends BaseFragment implements View.OnClickListe
             // requested while the list is empty.
             params.put("lastTime",info.getLastTime());
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreOtherCallBack"+getMethod(), this.getClass().getName(), "psychtestApi", 0, params);
+        }else{
+            mPullRefresh.onFooterLoadFinish();
         }
     }
     public void getMoreOtherCallBackRGXG(Messager mgr){
