@@ -24,6 +24,8 @@ public class MusicService extends Service {
     private MediaPlayer mMediaPlayer;
     private String mPath;
     private boolean mIsPause = false;
+    // Set by play() while the source loads; onPrepared starts the track only then.
+    private boolean mStartOnPrepared = false;
 
     @Override
     public void onCreate() {
@@ -34,6 +36,9 @@ public class MusicService extends Service {
     public int onStartCommand(Intent intent, int flags, int startId) {
         // Each start intent is expected to carry "path" and "operate". mPath is replaced on every
         // command, not only on play.
+        if (intent == null || intent.getExtras() == null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
         Bundle bundle = intent.getExtras();
         mPath = bundle.getString("path");
         int operate = bundle.getInt("operate");
@@ -57,6 +62,11 @@ public class MusicService extends Service {
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
                 public void onPrepared(MediaPlayer mp) {
+                    if (mStartOnPrepared) {
+                        mStartOnPrepared = false;
+                        mp.start();
+                        mIsPause = false;
+                    }
                     Intent intent = new Intent("ACTION.MUSIC.OPERATE");
                     intent.putExtra("operate", 1);
                     sendBroadcast(intent);
@@ -120,23 +130,18 @@ public class MusicService extends Service {
             mMediaPlayer.start();
             mIsPause = false;
         } else {
-            // prepare() blocks until the source is ready, so loading runs off the main thread.
-            new Thread() {
-                @Override
-                public void run() {
-                    try {
-                        if (mMediaPlayer != null && !TextUtils.isEmpty(mPath)) {
-                            mMediaPlayer.reset();
-                            mMediaPlayer.setDataSource(MusicService.this, Uri.parse(mPath));
-                            mMediaPlayer.prepare();
-                            mMediaPlayer.start();
-                            mIsPause = false;
-                        }
-                    } catch (Exception e) {
-                        e.printStackTrace();
-                    }
+            // prepareAsync loads the source without blocking the main thread, where every
+            // command runs; onPrepared starts the track.
+            try {
+                if (mMediaPlayer != null && !TextUtils.isEmpty(mPath)) {
+                    mMediaPlayer.reset();
+                    mMediaPlayer.setDataSource(MusicService.this, Uri.parse(mPath));
+                    mStartOnPrepared = true;
+                    mMediaPlayer.prepareAsync();
                 }
-            }.start();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
     }
     private void pause() {
@@ -156,7 +161,7 @@ public class MusicService extends Service {
     }
     private void stop() {
         if (mMediaPlayer != null) {
-            mMediaPlayer.reset();
+            mStartOnPrepared = false;
             mMediaPlayer.stop();
             try {
                 mMediaPlayer.prepare();
