@@ -100,16 +100,21 @@ public class InviteFriendActivity extends BaseActivity2 implements ISNSRespListe
 
         @JavascriptInterface
         public void share() {
-            if (mPopupWindow != null && mPopupWindow.isShowing()) {
-                return;
-            }
+            InviteFriendActivity.this.runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    if (mPopupWindow != null && mPopupWindow.isShowing()) {
+                        return;
+                    }
 
-            mPopupWindow = new SharePopupWindow(InviteFriendActivity.this, InviteFriendActivity.this.findViewById(R.id.invite_friend_parent_LL),
-                    Gravity.BOTTOM, 0, 0);
+                    mPopupWindow = new SharePopupWindow(InviteFriendActivity.this, InviteFriendActivity.this.findViewById(R.id.invite_friend_parent_LL),
+                            Gravity.BOTTOM, 0, 0);
 
-            mPopupWindow.showPopupWindow();
+                    mPopupWindow.showPopupWindow();
 
-            InviteFriendActivity.this.share();
+                    InviteFriendActivity.this.share();
+                }
+            });
         }
 
         @JavascriptInterface
@@ -148,6 +153,9 @@ public class InviteFriendActivity extends BaseActivity2 implements ISNSRespListe
             mPopupWindow.setOnAction(new BasePopupWindow.OnActionListener() {
                 @Override
                 public void onAction(View obj) {
+                    if (Preference.acc == null) {
+                        return;
+                    }
                     switch (obj.getId()) {
                         case R.id.wechat_friends_LL:
                             shareWeChatFriends();
