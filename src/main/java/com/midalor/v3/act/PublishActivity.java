@@ -151,6 +151,9 @@ public class PublishActivity extends BasePhotoCropActivity {
     //音频文件
     private File mAudioFile = null;
 
+    //录制的视频文件路径
+    private String mRecordedVideoPath = null;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -297,6 +300,7 @@ public class PublishActivity extends BasePhotoCropActivity {
                         String videoPath = outputList.get(0);
                         if (videoPath.endsWith(".mp4")) {
                             mTrendType = TrendsType.VIDEO;
+                            mRecordedVideoPath = videoPath;
                             mAdapter.setSelectMax(1);
                         }
                         mAdapter.notifyDataSetChanged();
@@ -356,6 +360,7 @@ public class PublishActivity extends BasePhotoCropActivity {
                     // the animated row.
                     mImages.remove(position);
                     mAdapter.notifyItemRemoved(position);
+                    if (mImages.isEmpty()) mTrendType = TrendsType.TEXT;
                     break;
                 default:
                     break;
@@ -941,7 +946,7 @@ public class PublishActivity extends BasePhotoCropActivity {
         }
         if (mgr.getResponseCode() == 200) {
             CUtils.setPreString(Constant.CONTEXT, "trends_content", "");
-            if (mImages.size() > 0) {
+            if (mImages.size() > 0 && TextUtils.equals(mImages.get(0), mRecordedVideoPath)) {
                 File file = new File(mImages.get(0));
                 file.delete();
             }
