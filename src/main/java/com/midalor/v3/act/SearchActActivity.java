@@ -190,6 +190,8 @@ public class SearchActActivity extends BaseActivity2 implements PullToRefreshVie
             Map<String, Object> parmas = new HashMap<String, Object>();
             parmas.put("lastTime", info.getLastTime());
             getNetService().send(getCode(), "listNextPage", "getMoreCallBack", getClass().getName(), "actApi", 0, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
