@@ -150,12 +150,16 @@ public class TrendsActivity extends BaseActivity2 implements ISNSRespListener {
      */
     public void praise(int id, int position) {
         LogUtil.i("MIDALOR", TAG + ">>>love>>>id>>>" + id);
-        // The row is updated before the request is sent, and praiseCallBack ignores the response,
-        // so the change stays whatever the server answers.
-        refreshPraise(position);
-        Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
-        getNetService().send(getCode(), "praise", "praiseCallBack", this.getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
+        if (CUtils.isLogin(this) && Preference.acc != null) {
+            // The row is updated before the request is sent, and praiseCallBack ignores the response,
+            // so the change stays whatever the server answers.
+            refreshPraise(position);
+            Map<String, Object> params = new HashMap<>();
+            params.put("id", id);
+            getNetService().send(getCode(), "praise", "praiseCallBack", this.getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+        }
     }
 
     public void refreshPraise(int position) {
