@@ -268,6 +268,9 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
                 // parent.getAdapter() includes the header row, so position is resolved through it
                 // and not used as an index into mData.
                 TrendsBean info = (TrendsBean) parent.getAdapter().getItem(position);
+                if (info == null) {
+                    return;
+                }
                 Intent intent = new Intent(TeamDetailActivity.this, TrendsDetailsActivity.class);
                 intent.putExtra("primary_key", info.getId());
                 intent.putExtra("user_id", info.getCreateUserId());
@@ -497,7 +500,14 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
         Map<String, Object> params = new HashMap<>();
         params.put("id", mId);
         getNetService().send(getCode(), "detail", "teamDetailCallBack", getClass().getName(), "teamApi",
-                Preference.acc.getUserId(), params);
+                currentUserId(), params);
+    }
+
+    private int currentUserId() {
+        if (CUtils.isLogin(this) && Preference.acc != null) {
+            return Preference.acc.getUserId();
+        }
+        return 0;
     }
 
     /**
@@ -512,7 +522,7 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
             if (info != null) {
                 mTitleTV.setText(info.getTitle());
                 String icon = info.getIcon();
-                if (!TextUtils.isEmpty(icon) && icon.startsWith("http://")) {
+                if (!TextUtils.isEmpty(icon) && icon.startsWith("http")) {
                     ImagerLoaderHelper.getImageLoader().displayImage(icon, mHeadIV,
                             new ImageLoaderUtil(mHeadIV, 1));
                 } else {
@@ -565,7 +575,7 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
         Map<String, Object> params = new HashMap<>();
         params.put("teamId", mId);
         getNetService().send(getCode(), "listFirstVigour", "getFirstTrendsCallBack", getClass().getName(), "vigourApi",
-                Preference.acc.getUserId(), params);
+                currentUserId(), params);
     }
 
     /**
@@ -603,7 +613,9 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
             params.put("teamId", mId);
             params.put("lastTime", mData.get(mData.size() - 1).getCreateTime());
             getNetService().send(getCode(), "listNextVigour", "getMoreTrendsCallBack", getClass().getName(),
-                    "vigourApi", Preference.acc.getUserId(), params);
+                    "vigourApi", currentUserId(), params);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
@@ -672,7 +684,7 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
         Map<String, Object> params = new HashMap<>();
         params.put("id", mId);
         getNetService().send(getCode(), "listActivity", "getActivityCallBack", getClass().getName(), "teamApi",
-                Preference.acc.getUserId(), params);
+                currentUserId(), params);
     }
 
     /**
@@ -698,7 +710,7 @@ public class TeamDetailActivity extends BaseActivity2 implements PullToRefreshVi
         Map<String, Object> params = new HashMap<>();
         params.put("id", mId);
         getNetService().send(getCode(), "listInformation", "getInformationCallBack", getClass().getName(), "teamApi",
-                Preference.acc.getUserId(), params);
+                currentUserId(), params);
     }
 
     /**
