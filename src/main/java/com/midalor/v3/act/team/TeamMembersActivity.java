@@ -44,6 +44,7 @@ public class TeamMembersActivity extends BaseActivity2 implements PullToRefreshV
 
 	private MemberAdapter mAdapter;
 	private List<MemberBean> mData = new ArrayList<MemberBean>();
+	private MemberBean mLastRow;
 	private int mId;
 
 	@Override
@@ -144,10 +145,12 @@ public class TeamMembersActivity extends BaseActivity2 implements PullToRefreshV
 		if (mData.size() >= 1) {
 			Map<String, Object> map = new HashMap<String, Object>();
 			map.put("id", mId);
-			// The last row is always a member and never a header, because a header is only added
-			// to a non-empty group and goes at its front.
-			map.put("lastTime", mData.get(mData.size() - 1).getCreateTime());
+			// The cursor is the last row of the most recent non-empty page, taken before the rows
+			// were regrouped by role.
+			map.put("lastTime", mLastRow.getCreateTime());
 			getNetService().send(getCode(), "listTeamUser", "getNextCallBack", getClass().getName(), "teamApi", 0, map);
+		} else {
+			mPullRefresh.onFooterLoadFinish();
 		}
 	}
 
@@ -178,6 +181,7 @@ public class TeamMembersActivity extends BaseActivity2 implements PullToRefreshV
 
 		int size = list.size();
 		if (size > 0) {
+			mLastRow = list.get(size - 1);
 			for (MemberBean info : list) {
 				int roleId = info.getRoleId();
 				TeamRole role = TeamRole.valueOf(roleId);
