@@ -553,6 +553,8 @@ public class TrendsDetailsActivity extends BaseActivity2 implements PullToRefres
             params.put("id", mId);
             params.put("createTime", mData.get(mData.size() - 1).getCreateTime());
             getNetService().send(getCode(), "listNextComment", "getMoreCommentCallBack", getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
@@ -610,7 +612,7 @@ public class TrendsDetailsActivity extends BaseActivity2 implements PullToRefres
 
     private void praise() {
         LogUtil.i("MIDALOR", "TrendsDetailsActivity>>>praise>>>");
-        CUtils.setPreString(TrendsDetailsActivity.this, String.valueOf(mId), String.valueOf(mId));
+        CUtils.setPreString(TrendsDetailsActivity.this, BUtils.getKey(mId), BUtils.getKey(mId));
         Map<String, Object> params = new HashMap<>();
         params.put("id", mId);
         getNetService().send(getCode(), "praise", "praiseCallBack", getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
