@@ -170,6 +170,9 @@ public class TeamAdapter extends BaseAdapter {
         public void loadData(final TeamBean data){
             if(!TextUtils.isEmpty(data.getIcon())){
                 ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL+data.getIcon(),iconIV,new ImageLoaderUtil(iconIV));
+            }else{
+                ImagerLoaderHelper.getImageLoader().cancelDisplayTask(iconIV);
+                iconIV.setImageDrawable(null);
             }
             titleTV.setText(data.getTitle());
             // Appending "" turns the value into a String, so setText never treats a number as a
@@ -230,6 +233,9 @@ public class TeamAdapter extends BaseAdapter {
         public void loadData(final TeamBean data){
             if(!TextUtils.isEmpty(data.getIcon())){
                 ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL+data.getIcon(),iconIV,new ImageLoaderUtil(iconIV));
+            }else{
+                ImagerLoaderHelper.getImageLoader().cancelDisplayTask(iconIV);
+                iconIV.setImageDrawable(null);
             }
             titleTV.setText(data.getTitle());
             descTV.setText(data.getIntroduce());
