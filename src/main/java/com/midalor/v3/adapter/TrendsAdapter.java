@@ -321,13 +321,17 @@ public class TrendsAdapter extends BaseAdapter {
             holder.contentTV.post(new Runnable() {
                 @Override
                 public void run() {
-                    holder.contentTV.setText(data.getContent());
+                    if (data.getType() != TrendsType.GOOD_HABITS.getValue()) {
+                        holder.contentTV.setText(data.getContent());
+                    }
                     int lineNum = holder.contentTV.getLineCount();
                     if (lineNum != 0) {
                         // Content longer than 5 lines is clamped to 5, and the expand toggle is
                         // shown.
                         if (lineNum > 5) {
                             holder.contentTV.setMaxLines(Integer.valueOf(5));
+                            holder.openCloseTV.setText("显示全部");
+                            holder.openCloseTV.setTag("0");
                             holder.openCloseTV.setVisibility(View.VISIBLE);
                         } else {
                             holder.openCloseTV.setVisibility(View.GONE);
@@ -397,7 +401,7 @@ public class TrendsAdapter extends BaseAdapter {
         holder.loveTV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!TextUtils.isEmpty(ptrendsId)) {
+                if (!TextUtils.isEmpty(CUtils.getPreString(context, BUtils.getKey(data.getId())))) {
                     ToastUtil.showShortToast(context, "您已经点过赞!!!");
                 } else {
                     CUtils.setPreString(context, BUtils.getKey(data.getId()), BUtils.getKey(data.getId()));
