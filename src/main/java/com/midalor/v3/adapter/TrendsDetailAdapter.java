@@ -142,8 +142,8 @@ public class TrendsDetailAdapter extends BaseListAdapter<CommentBean> {
             timeTV.setText(GMTime.format6(data.getCreateTime()));
 
             // Praise state is kept on the device in preferences under BUtils.getKey(commentId),
-            // and only an empty or non-empty value is checked. The value is read once per bind, so
-            // the click handler below sees the state as it was at bind time.
+            // and only an empty or non-empty value is checked. The value is read at bind time for
+            // the icon, and read again by the click handler below on each tap.
             final String pcommentId = CUtils.getPreString(context, BUtils.getKey(data.getCommentId()));
             if (!TextUtils.isEmpty(pcommentId)) {
                 loveIV.setImageResource(R.mipmap.dongtai_zan2);
@@ -174,7 +174,7 @@ public class TrendsDetailAdapter extends BaseListAdapter<CommentBean> {
             loveLL.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (!TextUtils.isEmpty(pcommentId)) {
+                    if (!TextUtils.isEmpty(CUtils.getPreString(context, BUtils.getKey(data.getCommentId())))) {
                         ToastUtil.showShortToast(context,"您已经点过赞!!!");
                         return;
                     }
