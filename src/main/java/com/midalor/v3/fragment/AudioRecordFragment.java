@@ -225,6 +225,7 @@ public class AudioRecordFragment extends BaseFragment implements ITimerCallBack{
                             startAb();
                             LogUtil.e("VOICE_DEV", "AudioRecordFragment>>>开始录音》》》》");
                         } else {
+                            mTimeCount.reset();
                             cancelVoice();
                         }
                     } catch (Exception e) {
@@ -256,12 +257,22 @@ public class AudioRecordFragment extends BaseFragment implements ITimerCallBack{
                                     voiceFile.delete();
                                     LogUtil.e("VOICE_DEV", "AudioRecordFragment>>>语音删除》》》》");
                                 }
+                            } else if (isVoiceDel && mVoiceLength < 300) {
+                                delete();
                             }
                         }
                     }
                     // Both flags are cleared on every release, so the next press starts fresh.
                     isVoiceComplete = false;
                     isVoiceDel = false;
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    if (mTimeCount != null) {
+                        mTimeCount.stopTask();
+                        mTimeCount.reset();
+                    }
+                    mRecordRL.setVisibility(View.GONE);
+                    mCancelRecordLL.setVisibility(View.GONE);
+                    cancelVoice();
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {//手指移动
                     // During the first second after a press, moves are ignored, so sliding to
                     // cancel is not tracked yet.
@@ -295,6 +306,17 @@ public class AudioRecordFragment extends BaseFragment implements ITimerCallBack{
 
         });
 
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.stopTask();
+        }
+        if (mSoundMeter != null) {
+            stop();
+        }
+        super.onDestroy();
     }
 
     @Override
