@@ -159,6 +159,8 @@ public class FansFragment extends BaseFragment implements PullToRefreshView.OnHe
             mActivity.getNetService().send(mActivity.getCode(), "listFans",
                     "getMoreCallBack", getClass().getName(), "friendApi",
                     Preference.acc.getUserId(), params);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
