@@ -167,6 +167,8 @@ public class FocusFragment extends BaseFragment implements PullToRefreshView.OnH
                 mPullRefresh.setVisibility(View.GONE);
                 mNoDataLL.setVisibility(View.VISIBLE);
             } else {
+                mPullRefresh.setVisibility(View.VISIBLE);
+                mNoDataLL.setVisibility(View.GONE);
                 mData.clear();
                 mData.addAll(list);
 
