@@ -114,6 +114,9 @@ public class GeneralUserFragment extends BaseFragment implements PullToRefreshVi
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position counts the header row; both lookups go through the list's wrapping
                 // adapter, so the index lines up with the data lists.
+                if (position < mListView.getHeaderViewsCount()) {
+                    return;
+                }
                 Intent intent = null;
                 if (mHeaderView.mTrendsRB.isChecked()) {
                     TrendsBean data = (TrendsBean) parent.getAdapter().getItem(position);
@@ -236,7 +239,7 @@ public class GeneralUserFragment extends BaseFragment implements PullToRefreshVi
         private void loadData(Messager mgr) {
             PersonalCenterBean data = mgr.getObject(PersonalCenterBean.class);
             final String icon = data.getPhoto();
-            if (!TextUtils.isEmpty(icon) && icon.startsWith("http://")) {
+            if (!TextUtils.isEmpty(icon) && icon.startsWith("http")) {
                 ImagerLoaderHelper.getImageLoader().displayImage(icon, mHeadIV, new ImageLoaderUtil(mHeadIV, 1));
             } else {
                 ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL + icon, mHeadIV, new ImageLoaderUtil(mHeadIV, 1));
@@ -286,6 +289,9 @@ public class GeneralUserFragment extends BaseFragment implements PullToRefreshVi
                     // The button must always carry a tag, from the layout or set here; a missing
                     // tag throws on click.
                     String tag = v.getTag().toString();
+                    if (Preference.acc == null) {
+                        return;
+                    }
                     if ("guanzhu".equals(tag)) {
                         addFriend();
                     } else if ("quxiaoguanzhu".equals(tag)) {
