@@ -237,6 +237,9 @@ public class TeacherFragment extends BaseFragment {
                     // mFocusIV must carry a tag here. "guanzhu" sends addFriend, "quxiaoguanzhu"
                     // sends removeFriend, and any other tag sends nothing.
                     String tag = view.getTag().toString();
+                    if (Preference.acc == null) {
+                        break;
+                    }
                     if ("guanzhu".equals(tag)) {
                         addFriend();
                     } else if ("quxiaoguanzhu".equals(tag)) {
