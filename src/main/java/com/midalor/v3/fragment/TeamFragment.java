@@ -164,6 +164,9 @@ public class TeamFragment extends BaseFragment implements PullToRefreshView.OnHe
 
     private void getAllTeam() {
         LogUtil.i("MIDALOR", "TeamFragment>>>getAllTeam>>>");
+        if (Preference.acc == null) {
+            return;
+        }
         mActivity.getNetService().send(mActivity.getCode(), "listAllTeam", "getAllTeamCallBack", getClass().getName(), "teamApi", Preference.acc.getUserId(), null);
     }
 
@@ -300,9 +303,11 @@ public class TeamFragment extends BaseFragment implements PullToRefreshView.OnHe
      * 初始化广告
      */
     private void initBanner() {
-        // With no banner images, the header is taken out of the list.
+        // With no banner images, the header is taken out of the list; it is put back once banners arrive.
         if (mUrl.size() < 1) {
             mListView.removeHeaderView(mHeaderView);
+        } else if (mListView.getHeaderViewsCount() == 0) {
+            mListView.addHeaderView(mHeaderView);
         }
         if (mViewFlowAdapter != null && mViewFlow != null) {
             mViewFlow.resetFocus();
@@ -333,11 +338,8 @@ public class TeamFragment extends BaseFragment implements PullToRefreshView.OnHe
         LogUtil.i("MIDALOR", "TeamFragment>>>getBannerCallBack>>>");
         if (mgr.getResponseCode() == 200) {
             List<BannerInfo> data = mgr.getList(BannerInfo.class);
-            // mUrl is cleared only when the response has at least one banner, while mBannerData is
-            // always replaced by the response.
-            if (data.size() > 0) {
-                mUrl.clear();
-            }
+            // mUrl and mBannerData are both replaced by the response.
+            mUrl.clear();
 
             for (int i = 0; i < data.size(); i++) {
                 mUrl.add(data.get(i).getLogo());
