@@ -153,6 +153,8 @@ public class TrendsFragment extends BaseFragment implements PullToRefreshView.On
             params.put("lastTime", mData.get(mData.size() - 1).getCreateTime());
             params.put("userId",mActivity.getUserId());
             mActivity.getNetService().send(mActivity.getCode(), "listVigour", "getMoreCallBack", getClass().getName(),entrance==100?"userApi":"friendApi", Preference.acc.getUserId(), params);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
