@@ -193,7 +193,8 @@ public class Daka2Activity extends BaseActivity2 {
 
         @Override
         public int compare(LifeLine node1, LifeLine node2) {
-            return node1.getOrderIndex() > node2.getOrderIndex() ? 1 : -1;
+            return node1.getOrderIndex() > node2.getOrderIndex() ? 1
+                    : (node1.getOrderIndex() < node2.getOrderIndex() ? -1 : 0);
         }
     }
 }
