@@ -274,6 +274,10 @@ public class DakaActivity extends BaseActivity2 implements ISNSRespListener{
             List<Map> list = (List<Map>) mgr.getBodys().get("list");
             mData.addAll(list);
             int size = list.size();
+            if (size == 0)
+            {
+                return;
+            }
             if (size > 0)
             {
                 // One view per server entry. This matches mData's size once mMine is put back.
@@ -477,6 +481,10 @@ public class DakaActivity extends BaseActivity2 implements ISNSRespListener{
         {
             List<Map> list = (List<Map>) mgr.getBodys().get("list");
             int size = list.size();
+            if (size == 0)
+            {
+                return;
+            }
             if (size > 0)
             {
                 // mData is replaced only when the server returns at least one line. mMine is then
@@ -979,8 +987,8 @@ public class DakaActivity extends BaseActivity2 implements ISNSRespListener{
 		@Override
 		public int compare(LifeLine lhs, LifeLine rhs)
 		{
-			// Never returns 0. Equal indexes compare as -1.
-			return lhs.getOrderIndex() > rhs.getOrderIndex() ? 1 : -1;
+			return lhs.getOrderIndex() > rhs.getOrderIndex() ? 1
+					: (lhs.getOrderIndex() < rhs.getOrderIndex() ? -1 : 0);
 		}
 	}
 }
