@@ -71,7 +71,7 @@ public class ShareToTeamActivity extends BaseActivity2 {
 
   private void initData() {
     getNetService().send(getCode(), "listAllTeam", "getAllTeamCallBack", getClass().getName(),
-        "teamApi", Preference.acc.getUserId(), null);
+        "teamApi", Preference.acc != null ? Preference.acc.getUserId() : 0, null);
   }
 
   /**
@@ -103,7 +103,7 @@ public class ShareToTeamActivity extends BaseActivity2 {
 
   /**
    * The extra key "phto_path" must match the sender's spelling exactly. If it is missing, new
-   * File(null) throws, the catch swallows it, and nothing is sent. uid stays 0 when no user is
+   * File(null) throws, the catch reports it with a toast, and nothing is sent. uid stays 0 when no user is
    * logged in.
    */
   private void share(int teamId) {
@@ -128,6 +128,7 @@ public class ShareToTeamActivity extends BaseActivity2 {
       }
     } catch (Exception e) {
       e.printStackTrace();
+      ToastUtil.showShortToast(this, "分享失败");
     } finally {
       param.clear();
     }
