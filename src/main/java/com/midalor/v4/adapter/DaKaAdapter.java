@@ -79,7 +79,7 @@ public class DaKaAdapter extends BaseListAdapter<LifeLine> {
     private void loadData(final LifeLine data) {
       titleTV.setText(data.getTitle());
       // Cleared in the else branch so a recycled row does not keep the previous item's day count.
-      if(data.getSerialKeepDays()>0){
+      if(data.getAlreadKeepDays()>0){
         daysTV.setText(String.format("已坚持%d天",data.getAlreadKeepDays()));
       }else{
         daysTV.setText("");
