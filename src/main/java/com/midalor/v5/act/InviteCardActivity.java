@@ -246,7 +246,7 @@ public class InviteCardActivity extends BaseActivity2 implements ISNSRespListene
     @OnClick(R.id.invite_tv)
     public void onClick() {
         // mPath is updated only when this cache file exists.
-        File file = new File(PictureUtils.getSdCardCacheDir(), mCardPath.hashCode() + ".png");
+        File file = new File(PictureUtils.getSdCardCacheDir(), (BaseConfig.RESOURCE_URL + mCardPath).hashCode() + ".png");
         if (file.exists() && file.isFile()) {
             LogUtil.i("MIDALOR", "InviteCardActivity>>>>file 存在");
             mPath = file.getAbsolutePath();
