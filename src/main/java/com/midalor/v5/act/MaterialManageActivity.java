@@ -204,7 +204,8 @@ public class MaterialManageActivity extends BaseActivity2 {
         // Request code 1 must match the check in onActivityResult, otherwise the picked file is
         // ignored.
         Intent intent = new Intent();
-        intent.setType("video/*;image/*");
+        intent.setType("*/*");
+        intent.putExtra(Intent.EXTRA_MIME_TYPES, new String[] { "video/*", "image/*" });
         /* 使用Intent.ACTION_GET_CONTENT这个Action */
         intent.setAction(Intent.ACTION_GET_CONTENT);
         /* 取得相片后返回本画面 */
@@ -299,26 +300,32 @@ public class MaterialManageActivity extends BaseActivity2 {
     }
 
     /**
-     * Index of the item whose delete is in flight, -1 before any delete. The callback removes by
-     * this index, so only one delete should be pending at a time, and mData must not shift before
-     * the reply arrives.
+     * Index of the item whose delete was last requested, -1 before any delete. The callback removes
+     * the oldest pending item from mDeletePending by object, in the order the requests were sent.
      */
     private int mDeletePositon = -1;
+    private List<MaterialBean> mDeletePending = new ArrayList<MaterialBean>();
     public void deleteMaterial(MaterialBean data, int pisition){
         mDeletePositon = pisition;
         Map<String, Object> params = new HashMap<String, Object>();
-        // The id is sent as a string under "ids", holding one id per request.
+        // The id is sent as a string under "ids", holding one id per request. Only a request that
+        // is sent waits for a reply.
         params.put("ids", String.valueOf(data.getId()));
-        this.getNetService().send(this.getCode(), "deleteByIds", "deleteByIdsCallBack", this.getClass().getName(),
-                "resourceApi", Preference.acc.getUserId(), params);
+        if (this.getNetService().send(this.getCode(), "deleteByIds", "deleteByIdsCallBack", this.getClass().getName(),
+                "resourceApi", Preference.acc.getUserId(), params)) {
+            mDeletePending.add(data);
+        }
 
     }
 
 
     public void deleteByIdsCallBack(final Messager mgr) {
+        MaterialBean deleted = mDeletePending.isEmpty() ? null : mDeletePending.remove(0);
         if (mgr.getResponseCode() == 200) {
-            // remove(int) removes by position, not by object.
-            mData.remove(mDeletePositon);
+            // remove(Object) removes by object, not by position.
+            if (deleted != null) {
+                mData.remove(deleted);
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.showShortToast(this, mgr.getResponseMsg());
