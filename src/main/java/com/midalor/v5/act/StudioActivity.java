@@ -204,7 +204,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 
 	private List<Message> mMessageList = new ArrayList<>();
 	private int mCount = 0;
-	private Bitmap mWXBitmap = null;
+	private volatile Bitmap mWXBitmap = null;
 	private SharePopupWindow mPopupWindow;
 	private ArrayList<GroupUser> mGroupUserList = new ArrayList<>();
 	private int mOldestMessageId = -1;
@@ -583,6 +583,9 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 			@Override
 			public void onSuccess(List<Message> messages) {
 				mChatListView.stopRefresh();
+				if (messages == null) {
+					return;
+				}
 				int size = 0;
 				// Pages arrive newest first, so the last element is the oldest and becomes the
 				// cursor for the next pull.
@@ -752,6 +755,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 								startAb();
 								LogUtil.e("DEVLOG", "StudioActivity>>>开始录音》》》》");
 							}else{
+								annoyingBeep.reset();
 								cancelVoice();
 							}
 
@@ -782,11 +786,21 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 										amrFile.delete();
 										LogUtil.e("DEVLOG", "StudioActivity>>>语音删除》》》》");
 									}
+								}else if(isVoiceDel && mVoiceLength < 60){
+									delete();
 								}
 							}
 						}
 						isVoiceComplete = false;
 						isVoiceDel = false;
+					}else if(event.getAction() == MotionEvent.ACTION_CANCEL){
+						if(annoyingBeep != null){
+							annoyingBeep.stopTask();
+							annoyingBeep.reset();
+						}
+						mChatVoiceingLL.setVisibility(View.GONE);
+						mChatVoiceCancelLL.setVisibility(View.GONE);
+						cancelVoice();
 					}else if(event.getAction() == MotionEvent.ACTION_MOVE){
 						// Moves are ignored during the one-second guard and once the 60 s limit is
 						// reached.
@@ -999,7 +1013,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 				break;
 			case R.id.chat_bottom_YH_question_cb:// 是否是提问
 				flag = mYHQuestionCb.isChecked();
-				mYHQuestionCb.setChecked(!flag);
+				mYHQuestionCb.setChecked(flag);
 				break;
 			case R.id.tip_question_GIF:
 				mTipQuestionIV.setVisibility(View.GONE);
@@ -1060,7 +1074,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 			case R.id.chat_danmu_content3_ll:
 				Intent intent4 = new Intent(this, TalkActivity.class);
 				intent4.putExtra("targetId", String.valueOf(mActId));
-				intent4.putExtra("groupRoleId", mMe.getGroupRoleId());
+				intent4.putExtra("groupRoleId", getGroupRoleId());
 				startActivityForResult(intent4, CODE_TALK);
 				break;
 			case R.id.chat_danmu_switch_iv:
@@ -1279,7 +1293,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 	}
 
 	private void setStudioStatus() {
-		// The header is inflated and added to the list once; later calls only update its fields.
+		// The header is inflated and added to the list when absent; later calls only update its fields.
 		if(mHeadView == null){
 			mHeadView = LayoutInflater.from(this).inflate(R.layout.header_view_v5_studio_state, null);
 			mNotStartLL = (LinearLayout) mHeadView.findViewById(R.id.v5_header_view_timeCount_ll);
@@ -1298,8 +1312,11 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 			if (mMillis > 0) {
 				mStudioStateTV.setVisibility(View.GONE);
 				mStartTimeTV.setText("本活动将于" + mStartTime + "开始");
-				TimeCount2 timeCount2 = new TimeCount2(mMillis, 1000);
-				timeCount2.start();
+				if (mTimeCount2 != null) {
+					mTimeCount2.cancel();
+				}
+				mTimeCount2 = new TimeCount2(mMillis, 1000);
+				mTimeCount2.start();
 
 			} else {
 				mNotStartLL.setVisibility(View.GONE);
@@ -1322,6 +1339,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 	}
 
 	private View mHeadView = null;
+	private TimeCount2 mTimeCount2;
 
 	private void setActionByStudioState() {
 		if (mMe != null) {
@@ -1385,6 +1403,7 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 			// server to start, and mMe must already be set here.
 			mRoomStatus = 2;
 			mChatListView.removeHeaderView(mHeadView);
+			mHeadView = null;
 			setStudioStatus();
 			if (mMe.getGroupRoleId() == RoleCode.COMPERE.getValue() || mMe.getGroupRoleId() == RoleCode.TEACHER.getValue()){
 				startSudio();
@@ -1636,6 +1655,9 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
+				android.os.Message msg = mHandler.obtainMessage();
+				msg.what = MessageType.OTHER.getValue();
+				mHandler.sendMessage(msg);
 			}
 		});
 	}
@@ -1664,6 +1686,9 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 
 			@Override
 			public void onError(RongIMClient.ErrorCode errorCode) {
+				android.os.Message msg = mHandler.obtainMessage();
+				msg.what = MessageType.OTHER.getValue();
+				mHandler.sendMessage(msg);
 			}
 		});
 	}
@@ -1830,6 +1855,17 @@ public class StudioActivity extends BaseActivity2 implements ITimerCallBack, ISN
 
 		if(mTimeCount3 != null){
 			mTimeCount3.cancel();
+		}
+		if(mTimeCount2 != null){
+			mTimeCount2.cancel();
+		}
+		RongIMClient.setOnReceiveMessageListener(null);
+		RongIMClient.setRecallMessageListener(null);
+		if(annoyingBeep != null){
+			annoyingBeep.stopTask();
+		}
+		if(mSoundMeter != null){
+			stop();
 		}
 	}
 
