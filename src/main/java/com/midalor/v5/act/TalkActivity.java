@@ -278,8 +278,10 @@ public class TalkActivity extends BaseActivity2 implements PullToRefreshView.OnF
                             @Override
                             public void onSuccess(List<Message> messages) {
                                 LogUtil.e("SUNYI", "提问>>>" + messages);
-                                if (messages != null)
+                                if (messages != null) {
                                     mData.addAll(messages);
+                                    mAdapter.notifyDataSetChanged();
+                                }
                             }
 
                             @Override
@@ -349,6 +351,7 @@ public class TalkActivity extends BaseActivity2 implements PullToRefreshView.OnF
     public void sendQCMessageCallBack(Messager mgr) {
         if (mgr.getResponseCode() == 200) {
             mData.clear();
+            mAdapter.notifyDataSetChanged();
             getMessage(-1);
             mContentEt.setText("");
         } else {
