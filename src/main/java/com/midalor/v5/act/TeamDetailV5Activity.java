@@ -575,6 +575,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
                 mPositionTab = TAB_ACTIVITY;
                 mListView.setAdapter(mAdapterAct);
                 // The empty-list footer is added only when there are no activities.
+                mListView.removeFooterView(mNoDataView);
                 if (mDataAct.size() <= 0)
                     mListView.addFooterView(mNoDataView);
                 mAdapter.notifyDataSetChanged();
@@ -697,7 +698,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
         // The waiting dialog is shown only if the request was actually sent, and
         // teamDetailCallBack closes it. This method runs again after join and exit to refresh the
         // status.
-        boolean flag = getNetService().send(getCode(), "detail", "teamDetailCallBack", getClass().getName(), "teamApi", Preference.acc.getUserId(), params);
+        boolean flag = getNetService().send(getCode(), "detail", "teamDetailCallBack", getClass().getName(), "teamApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
         if (flag) {
             mWaitDialog = new WaitingDialog(this);
             mWaitDialog.setStyle(R.style.dialog);
@@ -785,7 +786,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
     private void getFirstTrends() {
         Map<String, Object> params = new HashMap<>();
         params.put("teamId", mId);
-        getNetService().send(getCode(), "listFirstVigour", "getFirstTrendsCallBack", getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
+        getNetService().send(getCode(), "listFirstVigour", "getFirstTrendsCallBack", getClass().getName(), "vigourApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getFirstTrendsCallBack(Messager mgr) {
@@ -812,7 +813,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
         LogUtil.i("MIDALOR", "TeamDetailV5Activity>>>getTrendsComment>>>");
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        getNetService().send(getCode(), "listFirstComment", "getTrendsCommentCallBack", getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
+        getNetService().send(getCode(), "listFirstComment", "getTrendsCommentCallBack", getClass().getName(), "vigourApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getTrendsCommentCallBack(Messager mgr) {
@@ -858,11 +859,14 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
     private void getMoretTrends() {
         // The paging cursor is the createTime of the last loaded trend. With no trends loaded
         // there is nothing to page from, and no request is sent.
-        if (mData.size() < 1) return;
+        if (mData.size() < 1) {
+            mPullRefresh.onFooterLoadFinish();
+            return;
+        }
         Map<String, Object> params = new HashMap<>();
         params.put("teamId", mId);
         params.put("lastTime", mData.get(mData.size() - 1).getCreateTime());
-        getNetService().send(getCode(), "listNextVigour", "getMoreTrendsCallBack", getClass().getName(), "vigourApi", Preference.acc.getUserId(), params);
+        getNetService().send(getCode(), "listNextVigour", "getMoreTrendsCallBack", getClass().getName(), "vigourApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getMoreTrendsCallBack(Messager mgr) {
@@ -912,7 +916,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
     private void getActivity() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", mId);
-        getNetService().send(getCode(), "listActivity", "getActivityCallBack", getClass().getName(), "teamApi", Preference.acc.getUserId(), params);
+        getNetService().send(getCode(), "listActivity", "getActivityCallBack", getClass().getName(), "teamApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getActivityCallBack(Messager mgr) {
@@ -920,8 +924,9 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
         if (mgr.getResponseCode() == 200) {
             List<Acts> list = mgr.getList(Acts.class);
             LogUtil.i("MIDALOR", "TeamDetailV5Activity>>>getActivityCallBack>>>" + list);
-            // Appended without a notify; the rows show when the activity tab attaches its adapter.
+            // Appended, then the activity adapter is notified.
             mDataAct.addAll(list);
+            mAdapterAct.notifyDataSetChanged();
         } else {
             ToastUtil.showShortToast(this, mgr.getResponseMsg());
         }
@@ -930,7 +935,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
     private void getInformation() {
         Map<String, Object> params = new HashMap<>();
         params.put("id", mId);
-        getNetService().send(getCode(), "listInformation", "getInformationCallBack", getClass().getName(), "teamApi", Preference.acc.getUserId(), params);
+        getNetService().send(getCode(), "listInformation", "getInformationCallBack", getClass().getName(), "teamApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getInformationCallBack(Messager mgr) {
@@ -940,6 +945,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
             LogUtil.i("MIDALOR", "TeamDetailV5Activity>>>getInformationCallBack>>>" + list);
             // Appended, then the header preview is rebuilt from the first 5 items.
             mDataInfo.addAll(list);
+            mAdapterArticle.notifyDataSetChanged();
             recommendInformation();
         } else {
             ToastUtil.showShortToast(this, mgr.getResponseMsg());
@@ -959,6 +965,10 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
 
     public void praise(int id, int position) {
         LogUtil.i("MIDALOR", "TeamDetailV5Activity>>>love>>>id>>>" + id);
+        if (!CUtils.isLogin(this) || Preference.acc == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         // The count goes up before the request. loveCallBack only logs, so the count is not rolled
         // back on failure. position is an index into mData, not a list row.
         refreshLove(position);
@@ -1389,6 +1399,7 @@ public class TeamDetailV5Activity extends BaseActivity2 implements PullToRefresh
                 if (mDataAct != null && mDataAct.size() > 0) {
                     mListView.removeFooterView(mNoDataView);
                 } else {
+                    mListView.removeFooterView(mNoDataView);
                     mListView.addFooterView(mNoDataView);
                 }
                 mPullRefresh.setLoadMoreEnable(false);
