@@ -247,6 +247,11 @@ public class VideoActivity extends BaseActivity2 {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		if (mTimer != null) {
+			mTimer.cancel();
+			mTimer = null;
+		}
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**
@@ -277,8 +282,11 @@ public class VideoActivity extends BaseActivity2 {
 	 * 定时器，设置SeekBar的进度
 	 */
 	private void time() {
-		// Each call makes a new Timer. onCompletion cancels the current one before the play button
-		// reappears.
+		// Each call makes a new Timer and cancels the one before. onCompletion cancels the current
+		// one before the play button reappears.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		mTimer = new Timer();
 		mTimerTask = new TimerTask() {
 			@Override
