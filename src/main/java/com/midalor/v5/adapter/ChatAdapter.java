@@ -413,7 +413,7 @@ public class ChatAdapter extends BaseAdapter {
 
     /**
      * Row for plain text. It also serves content classes without their own row; for those only the
-     * timestamp is set.
+     * timestamp is shown.
      */
     class TextViewHolder {
         @BindView(R.id.chat_received_timestamp_tv)
@@ -473,6 +473,12 @@ public class ChatAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                contentTV.setText("");
+                contentTV.setOnLongClickListener(null);
+                userInfoTV.setText("");
+                userHeadIV.setImageDrawable(null);
+                userHeadIV.setTag(null);
             }
         }
     }
@@ -939,9 +945,11 @@ public class ChatAdapter extends BaseAdapter {
             timestampTV.setText(time);
 
             // The recaller's name is looked up in preferences under the message id. If it is
-            // absent or empty, the text has no name.
-            String username = CUtils.getPreString(Constant.CONTEXT, String.valueOf(data.getMessageId()));
-            if (!TextUtils.isEmpty(username)) {
+            // absent, empty or just the message id itself (the voice played flag), the text has
+            // no name.
+            String kv = String.valueOf(data.getMessageId());
+            String username = CUtils.getPreString(Constant.CONTEXT, kv);
+            if (!TextUtils.isEmpty(username) && !TextUtils.equals(username, kv)) {
                 userInfoTV.setText(String.format("%s撤回了一条消息", username));
             } else {
                 userInfoTV.setText("撤回了一条消息");
