@@ -86,7 +86,7 @@ public class GroupUserAdapter extends BaseListAdapter<GroupUser> {
 
         private void loadData(GroupUser data) {
 
-            // Only role ids 8, 9 and 10 have labels. Other ids set no text here.
+            // Only role ids 8, 9 and 10 have labels. Other ids clear the label.
             switch (data.getGroupRoleId()) {
                 case 8:
                     roleTV.setText("主持人");
@@ -97,12 +97,15 @@ public class GroupUserAdapter extends BaseListAdapter<GroupUser> {
                 case 10:
                     roleTV.setText("管理员");
                     break;
+                default:
+                    roleTV.setText("");
+                    break;
             }
             nameTV.setText(data.getUsername());
 
             // 加载头像
             String imageUrl = data.getPhoto();
-            if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http://"))
+            if (!TextUtils.isEmpty(imageUrl) && imageUrl.startsWith("http"))
                 ImagerLoaderHelper.getImageLoader().displayImage(imageUrl, headIV, new ImageLoaderUtil(headIV, 1));
             else
                 ImagerLoaderHelper.getImageLoader().displayImage(BaseConfig.RESOURCE_URL + imageUrl, headIV, new ImageLoaderUtil(headIV, 1));
