@@ -61,31 +61,44 @@ public class AudioManager {
             }
         });
 
+        final MediaPlayer player = mediaPlayer;
+        stateCode = StateCode.PREPARE;
         // 主线程中运行，需要另开线程，否则主线程阻塞
         new Thread() {
             @Override
             public void run() {
                 try {
-                    mediaPlayer.setDataSource(url);
-                    stateCode = StateCode.PREPARE;
-                    mediaPlayer.prepare();// 准备
-                    mediaPlayer.start();
-                    if(audioListener != null){
-                        audioListener.onStart(AudioManager.this.url);
-                        stateCode = StateCode.PLAY;
+                    player.setDataSource(url);
+                    player.prepare();// 准备
+                    synchronized (AudioManager.this) {
+                        if (mediaPlayer != player || stateCode == StateCode.PAUSE) {
+                            return;
+                        }
+                        player.start();
+                        if(audioListener != null){
+                            audioListener.onStart(AudioManager.this.url);
+                            stateCode = StateCode.PLAY;
+                        }
                     }
 
 
                 } catch (Exception e) {
                     e.printStackTrace();
-                    resetMediaPlayer();
+                    synchronized (AudioManager.this) {
+                        if (mediaPlayer == player) {
+                            resetMediaPlayer();
+                            if (audioListener != null) {
+                                audioListener.onError(url);
+                            }
+                        }
+                    }
                 }
             }
         }.start();
     }
 
     public void stopPlay(){
-        if(audioListener != null && audioListener != null){
+        if(audioListener != null && url != null){
             audioListener.onStop(url);
         }
         resetMediaPlayer();
@@ -94,13 +107,15 @@ public class AudioManager {
     }
 
     public void pausePlay(){
-        if(audioListener != null && audioListener != null){
+        if(audioListener != null && url != null){
             audioListener.onPause(url);
         }
-        if(mediaPlayer != null){
-            mediaPlayer.pause();
+        synchronized (this) {
+            if(mediaPlayer != null && mediaPlayer.isPlaying()){
+                mediaPlayer.pause();
+            }
+            stateCode = StateCode.PAUSE;
         }
-        stateCode = StateCode.PAUSE;
     }
 
     public void play(){
@@ -119,12 +134,12 @@ public class AudioManager {
         if (mediaPlayer != null) {
             try {
                 mediaPlayer.stop();
-                mediaPlayer.reset();// 重置播放器，连续播放时使用
-                mediaPlayer.release();
-                mediaPlayer = null;
             } catch (IllegalStateException e) {
                 e.printStackTrace();
             }
+            mediaPlayer.reset();// 重置播放器，连续播放时使用
+            mediaPlayer.release();
+            mediaPlayer = null;
         }
     }
 
