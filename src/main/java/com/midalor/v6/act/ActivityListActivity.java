@@ -131,10 +131,11 @@ public class ActivityListActivity extends BaseActivity2 implements
 	private ListView[] mListViewArr = new ListView[4];
 	private WaitingDialog mWaitDialog;
 	/**
-	 * Key of the last chosen filter row. onFooterLoad sends it in the slot for mFilterType, with
+	 * Key of the last chosen filter row. onFooterLoad sends it in the slot for mConditionType, with
 	 * the other three filters as 0.
 	 */
 	private int mCondition;
+	private FilterType mConditionType = FilterType.ALL;
 	/**
 	 * Entries stay null until getFilterCallBack parses a response; setFilterSelectedChanged reads
 	 * them without a null check.
@@ -355,6 +356,7 @@ public class ActivityListActivity extends BaseActivity2 implements
 		// Both the dropdown and the floating tab row close once a choice is made.
 		mConditionContainerLl.setVisibility(View.GONE);
 		mTabLl.setVisibility(View.GONE);
+		mConditionType = type;
 
 		for (int i = 0; i < 4; i++) {
 
@@ -599,12 +601,10 @@ public class ActivityListActivity extends BaseActivity2 implements
 			List<BannerInfo> data = mgr
 					.getList(BannerInfo.class);
 
-			// A non-empty response replaces the URLs. An empty one keeps mUrl as it was and sets
-			// mSrolledY to 0, so the dropdown opens 50dp from the top until the next scroll
-			// sample.
-			if (data.size() > 0) {
-				mUrl.clear();
-			} else {
+			// The response replaces the URLs. An empty one also sets mSrolledY to 0, so the
+			// dropdown opens 50dp from the top until the next scroll sample.
+			mUrl.clear();
+			if (data.size() == 0) {
 				mSrolledY = 0;
 			}
 
@@ -808,9 +808,9 @@ public class ActivityListActivity extends BaseActivity2 implements
 	public void onFooterLoad(PullToRefreshView view) {
 		// With nothing loaded there is no cursor, and no request is sent.
 		if (mDataAct.size() >= 1) {
-			switch (mFilterType) {
+			switch (mConditionType) {
 				case ALL:
-					// mCondition goes into the argument slot of the current mFilterType, in the
+					// mCondition goes into the argument slot of mConditionType, in the
 					// same theme, time, price, status order as getActivity.
 					getMore(0, 0, 0, mCondition, mDataAct.get(mDataAct.size() - 1)
 							.getCreateTime());
@@ -830,6 +830,8 @@ public class ActivityListActivity extends BaseActivity2 implements
 				default:
 					break;
 			}
+		} else {
+			mPullRefresh.onFooterLoadFinish();
 		}
 	}
 
