@@ -194,6 +194,8 @@ public class BillActivity extends BaseActivity2 implements PullToRefreshView.OnF
         // request is sent.
         if(mData.size() > 0) {
             getListBodhiLog(mSelectDate, mData.get(mData.size() - 1).getCreateTime(), true);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
