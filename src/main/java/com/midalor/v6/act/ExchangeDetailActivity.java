@@ -157,10 +157,12 @@ public class ExchangeDetailActivity extends BaseActivity2 {
         LogUtil.i("MIDALOR", "ExchangeDetailActivity>>>getGiftUser");
         Map<String, Object> params = new HashMap<>();
         params.put("giftId", mGift.getId());
+        // Without an account (forced logout) the list is asked for as a guest, user id 0.
+        int uid = Preference.acc == null ? 0 : Preference.acc.getUserId();
         // The waiting dialog is shown only when send reports the request as queued. The reply goes
         // to the method named "getGiftUserCallBack" here, so that name and the method must stay in
         // sync.
-        boolean flag = this.getNetService().send(getCode(), "listGiftUser", "getGiftUserCallBack", getClass().getName(), "giftApi", Preference.acc.getUserId(), params);
+        boolean flag = this.getNetService().send(getCode(), "listGiftUser", "getGiftUserCallBack", getClass().getName(), "giftApi", uid, params);
         if (flag) {
             mWaitDialog = new WaitingDialog(this);
             mWaitDialog.setStyle(R.style.dialog);
