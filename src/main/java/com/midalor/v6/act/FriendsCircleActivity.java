@@ -187,6 +187,10 @@ public class FriendsCircleActivity
 
     public void praise(int id, int position) {
         LogUtil.i("MIDALOR", TAG + ">>>love>>>id>>>" + id);
+        if (!CUtils.isLogin(this) || Preference.acc == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
 
         // The list changes before the request goes out, and praiseCallBack only logs. The shown
         // praise state therefore never depends on the reply.
