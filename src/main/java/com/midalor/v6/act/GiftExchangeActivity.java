@@ -185,15 +185,16 @@ public class GiftExchangeActivity extends BaseActivity2 implements
 
 	private void getGift() {
 		LogUtil.i("MIDALOR", "GiftExchangeActivity>>>getGift");
+		// Without an account (forced logout) the list is asked for as a guest, user id 0.
+		int uid = Preference.acc == null ? 0 : Preference.acc.getUserId();
 		Map<String, Object> params = new HashMap<>();
-		// Requires a logged-in account in Preference.acc.
-		params.put("userId", Preference.acc.getUserId());
+		params.put("userId", uid);
 		params.put("giftLbId", mGiftTip.getId());
 		// The callback is named by a string together with this class name, so it must match
 		// selectGiftListCallBack exactly.
 		boolean flag = getNetService().send(getCode(), "selectGiftList",
 				"selectGiftListCallBack", this.getClass().getName(), "giftApi",
-				Preference.acc.getUserId(), params);
+				uid, params);
 		// The wait dialog is shown only when the request was actually sent; the callback dismisses
 		// it.
 		if (flag) {
