@@ -237,6 +237,17 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
         createRecordDir();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mAudioState == AudioState.RECORDING) {
+            mChronometer.stop();
+            mMediaUtils.stopRecordUnSave();
+        } else if (mAudioState == AudioState.PLAY) {
+            AudioPlayManager.getInstance().stopPlay();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         // Falls back to -1 when the caller passes no "primary_key"; the value is sent as teamId
         // with every post.
@@ -277,7 +288,7 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
             @Override
             public void performAction(View view) {
                 // Dispatches on what was added: TEXT until media is chosen, then the type set by
-                // the result handlers.
+                // the result handlers or the voice confirm, and TEXT again after a delete.
                 switch (mTrendType) {
 
                     case TEXT:
@@ -334,9 +345,9 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
             // recorder is told to write. Both use the "VOI_" + timestamp + ".amr" pattern. The
             // name is fixed once in onCreate, so every recording made on this screen targets it.
             // If the timestamp conversion throws, mAudioFile stays null.
-            mAudioFile = new File(sampleDir, "VOI_" + GMTime.convert(System.currentTimeMillis(), "yyyyMMdd_HHmmss") + ".amr");
-            mMediaUtils.setTargetName("VOI_" + GMTime.convert(System.currentTimeMillis(), "yyyyMMdd_HHmmss")
-                    + ".amr");
+            String targetName = "VOI_" + GMTime.convert(System.currentTimeMillis(), "yyyyMMdd_HHmmss") + ".amr";
+            mAudioFile = new File(sampleDir, targetName);
+            mMediaUtils.setTargetName(targetName);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -389,6 +400,9 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
                     Log.i("删除的下标---->", position + "");
                     mImages.remove(position);
                     mAdapter.notifyItemRemoved(position);
+                    if (mImages.isEmpty()) {
+                        mTrendType = TrendsType.TEXT;
+                    }
                     break;
             }
         }
@@ -661,6 +675,7 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
                 mRecyclerView.setVisibility(View.GONE);
 
                 mAudioDurationTV.setText(mChronometer.getText().toString());
+                mTrendType = TrendsType.VOICE;
                 mAudioContainerLl.setVisibility(View.GONE);
                 mAudioCancelIv.setImageLevel(0);
                 mAudioControllIv.setImageLevel(0);
@@ -671,8 +686,10 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
             case R.id.audio_recorder_container_ll:
                 break;
 
-            // Only swaps the result row back for the grid; the recorded file is not touched.
+            // Swaps the result row back for the grid and posts text again; the recorded file is
+            // not touched.
             case R.id.audio_delete_iv:
+                mTrendType = TrendsType.TEXT;
                 mAudioResultRl.setVisibility(View.GONE);
                 mRecyclerView.setVisibility(View.VISIBLE);
                 break;
@@ -773,6 +790,7 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
 
             case PLAY:
                 AudioPlayManager.getInstance().stopPlay();
+                mAudioState = AudioState.IDLE;
                 mAudioOkIv.setVisibility(View.GONE);
                 mAudioContainerLl.setVisibility(View.GONE);
                 mAudioControllIv.setImageLevel(0);
@@ -790,6 +808,10 @@ public class PictureSelectorActivity extends BasePhotoCropActivity {
                 //结束录音,&保存
                 chronometer.stop();
                 mMediaUtils.stopRecordSave();
+                mAudioState = AudioState.RECORD_COMPLETE;
+                mAudioControllIv.setImageLevel(2);
+                mAudioCancelIv.setImageLevel(1);
+                mAudioOkIv.setVisibility(View.VISIBLE);
                 Toast.makeText(PictureSelectorActivity.this, "录音超时", Toast.LENGTH_SHORT).show();
                 String path = mMediaUtils.getTargetFilePath();
                 Toast.makeText(PictureSelectorActivity.this, "文件以保存至：" + path, Toast.LENGTH_SHORT).show();
