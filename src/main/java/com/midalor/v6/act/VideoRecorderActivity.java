@@ -132,6 +132,7 @@ public class VideoRecorderActivity extends BaseActivity2 {
                     switch (nAction) {
                         case MotionEvent.ACTION_DOWN:
                             // 仅当手指按在录制按钮上才捕获该事件
+                            mIsCancel = false;
                             mVideoState = VideoState.RECORDING;
                             mMediaUtils.record();
                             bl = true;
@@ -142,6 +143,10 @@ public class VideoRecorderActivity extends BaseActivity2 {
                             // asked to stop or discard anything.
                             if (mProgress == 0) {
                                 mVideoState = VideoState.IDLE;
+                                stopView(false);
+                            } else if (mIsCancel) {
+                                mVideoState = VideoState.IDLE;
+                                mMediaUtils.stopRecordUnSave();
                                 stopView(false);
                             } else if (mProgress < 10) {
                                 mVideoState = VideoState.IDLE;
@@ -171,6 +176,15 @@ public class VideoRecorderActivity extends BaseActivity2 {
                                     }
                                 });
                             }
+                            bl = false;
+                            break;
+                        case MotionEvent.ACTION_CANCEL:
+                            // A cancelled gesture discards the recording, as sliding up does.
+                            mVideoState = VideoState.IDLE;
+                            if (mProgress != 0) {
+                                mMediaUtils.stopRecordUnSave();
+                            }
+                            stopView(false);
                             bl = false;
                             break;
                         case MotionEvent.ACTION_MOVE:
