@@ -28,8 +28,8 @@ import java.util.TimerTask;
 
 /**
  * List adapter for lesson audio rows. Playback goes through the AudioManager singleton. The player
- * passed to onPrepared is kept here at adapter level, so every row's handler, seek bar and
- * callbacks read the same player.
+ * passed to onPrepared is kept here at adapter level, so every row's handler and callbacks read
+ * the same player; only the playing row's seek bar seeks it.
  */
 public class AudioAdapter extends BaseListAdapter<LessonsAudio> {
 
@@ -222,7 +222,7 @@ public class AudioAdapter extends BaseListAdapter<LessonsAudio> {
                 public void onStopTrackingTouch(SeekBar seekBar) {
                     // The seek happens only when the user lets go of the thumb, not on every
                     // progress change.
-                    if(mediaPlayer!=null){
+                    if(mediaPlayer!=null && TextUtils.equals(BaseConfig.RESOURCE_URL+data.getUrl(), AudioManager.getInstance().getPlayingUrl())){
                         mediaPlayer.seekTo(seekBar.getProgress());
                     }
                 }
