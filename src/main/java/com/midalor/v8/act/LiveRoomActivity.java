@@ -323,6 +323,9 @@ public class LiveRoomActivity extends BaseActivity2 implements ISNSRespListener 
 						mQuestionTipTv.setVisibility(View.VISIBLE);
 						// Index 0 keeps the newest question at the top of the dialog list.
 						mData.add(0, message);
+						if (mDialogQuestion != null && mDialogQuestion.isShow()) {
+							mAdapterQuestion.notifyDataSetChanged();
+						}
 						break;
 					case TEXT:
 					case VOICE:
@@ -635,6 +638,12 @@ public class LiveRoomActivity extends BaseActivity2 implements ISNSRespListener 
 		// Leaves the room on the server before the timer is cancelled and super.onDestroy runs.
 		exitRoom();
 		AudioPlayManager.getInstance().stopPlay();
+		RongIMClient.setOnReceiveMessageListener(null);
+		RongIMClient.setRecallMessageListener(null);
+		RongIMClient.setConnectionStatusListener(null);
+		if (mHandler != null) {
+			mHandler.removeCallbacksAndMessages(null);
+		}
 		if (mCountOnLineTimer != null) {
 			mCountOnLineTimer.cancel();
 			mCountOnLineTimer = null;
