@@ -126,11 +126,12 @@ public class ShareTeamActivity extends BaseActivity2 implements ISNSRespListener
         // The cache file name is the hashCode of the full resource URL plus ".png". It must match
         // the name under which the image was cached.
         File file = new File(PictureUtils.getSdCardCacheDir(), filePath.hashCode() + ".png");
-        // If the file is missing, mPath keeps its earlier value, which is null on the first share,
-        // and the WeChat shares decode that.
+        // If the file is missing, mPath is null, and the WeChat shares decode that.
         if (file.exists() && file.isFile()) {
             LogUtil.i("MIDALOR", "InviteFriend2Activity>>>>file 存在");
             mPath = file.getAbsolutePath();
+        } else {
+            mPath = null;
         }
 
         // A new popup is built only when none is showing, so repeated taps don't stack windows.
