@@ -312,6 +312,8 @@ public class LiveAdapter extends BaseAdapter {
 	    // Only messages whose send type is USER get the avatar long-press.
 	    if (data.getSendType() == RoleCode.USER.getValue()) {
 		userHeadIV.setOnLongClickListener(new HeadLongClickListener(data));
+	    } else {
+		userHeadIV.setOnLongClickListener(null);
 	    }
 	}
     }
