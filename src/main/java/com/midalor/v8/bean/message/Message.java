@@ -357,6 +357,8 @@ public class Message implements Parcelable {
         dest.writeString(this.question);
         dest.writeInt(this.questionId);
         dest.writeInt(this.questionStatus);
+        dest.writeInt(this.size);
+        dest.writeInt(this.fileType);
     }
 
     /**
@@ -391,6 +393,8 @@ public class Message implements Parcelable {
         this.question = in.readString();
         this.questionId = in.readInt();
         this.questionStatus = in.readInt();
+        this.size = in.readInt();
+        this.fileType = in.readInt();
     }
 
     /**
