@@ -80,7 +80,9 @@ public class DiscussAreaFragment extends BaseFragment implements ChatListView.IX
         super.onViewCreated(view, savedInstanceState);
         LogUtil.i("MIDALOR", "DiscussAreaFragment>>>onViewCreated");
         // Seeds the list from the messages the activity already holds.
-        mData.addAll(mActivity.getMessageDiscuss());
+        if (mData.isEmpty()) {
+            mData.addAll(mActivity.getMessageDiscuss());
+        }
         mAdapter.notifyDataSetChanged();
         int size = mData.size();
         if (size > 0) {
@@ -142,6 +144,10 @@ public class DiscussAreaFragment extends BaseFragment implements ChatListView.IX
             mData.addAll(0, messageList);
             mAdapter.notifyDataSetChanged();
             size = messageList.size();
+            mAudioIndex += size;
+            for (Map.Entry<String, Integer> entry : mAudioCache.entrySet()) {
+                entry.setValue(entry.getValue() + size);
+            }
             mListView.setSelection(size);
         }
         mListView.stopRefresh();
