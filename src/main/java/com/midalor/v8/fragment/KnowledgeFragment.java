@@ -463,6 +463,12 @@ public class KnowledgeFragment extends BaseFragment implements ITimerCallBack {
                             }
                         }
                         break;
+                    case MotionEvent.ACTION_CANCEL:
+                        // A gesture taken away by the system discards the recording and is then
+                        // handled like a release.
+                        if (mRecordState == RecordState.RECORDING) {
+                            mRecordState = RecordState.DELETE;
+                        }
                     case MotionEvent.ACTION_UP:
                         setVisibilityLongClick(View.VISIBLE);
                         mLongClickTipTV.setBackgroundColor(ContextCompat.getColor(mActivity, R.color.green_2dab7c));
@@ -476,13 +482,12 @@ public class KnowledgeFragment extends BaseFragment implements ITimerCallBack {
                             mTimeCount.stopTask();
                             mVoiceLength = mTimeCount.getCurCount();
                             // Sends only when the count is 2 to 59 and the finger did not end in
-                            // cancel mode. A count of exactly 1 matches no branch: it is neither
-                            // sent nor deleted.
+                            // cancel mode. A count of 1 or less is deleted as too short.
                             if (mVoiceLength > 1 && mVoiceLength < 60 && mRecordState == RecordState.RECORDING) {
                                 mRecordState = RecordState.COMPLETE;
                                 LogUtil.e("RECORDER", "KnowledgeFragment>>>发送录音");
                                 sendVoiceMessage(new File(mRecordPath));
-                            } else if (mVoiceLength < 1) {
+                            } else if (mVoiceLength <= 1) {
                                 ToastUtil.showLongToast(mActivity, getString(R.string.record_tip5));
                                 //删除录音
                                 File amrFile = new File(mRecordPath);
@@ -547,6 +552,7 @@ public class KnowledgeFragment extends BaseFragment implements ITimerCallBack {
                     mClickTipTV.setText(R.string.record_tip1);
                     mClickDurationTV.setText(getString(R.string.record_tip4));
                     mRecordState = RecordState.IDLE;
+                    setVisibilityClick(View.VISIBLE);
                     sendVoiceMessage(new File(mRecordPath));
                     break;
                 default:
