@@ -80,6 +80,7 @@ public class TeacherAreaFragment extends BaseFragment implements ChatListView.IX
     private int mActId;
     private String mStartTimeStr;
     private LiveRoomActivity mActivity;
+    private TimeCount mTimeCount;
 
     @Override
     public void onAttach(Context context) {
@@ -117,8 +118,9 @@ public class TeacherAreaFragment extends BaseFragment implements ChatListView.IX
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         LogUtil.i("MIDALOR", "TeacherAreaFragment>>>onViewCreated");
-        // This appends to mData rather than replacing it, so each view creation adds the
-        // activity's current messages again.
+        // This replaces mData with the activity's current messages, so each view creation starts
+        // from them.
+        mData.clear();
         mData.addAll(mActivity.getMessage());
         mAdapter.notifyDataSetChanged();
         int listSize = mData.size();
@@ -138,13 +140,13 @@ public class TeacherAreaFragment extends BaseFragment implements ChatListView.IX
         mListView.setPullLoadEnable(false);
         mListView.setPullRefreshEnable(true);
         mListView.setXListViewListener(this);
-        // Returning true consumes every touch before the list handles it. Scrolling is therefore
-        // driven by setSelection calls in this class.
+        // Returning false lets the list handle touches, so scrolling and pull-to-refresh work
+        // alongside the setSelection calls in this class.
         mListView.setOnTouchListener(new View.OnTouchListener() {
 
             @Override
             public boolean onTouch(View v, MotionEvent event) {
-                return true;
+                return false;
             }
         });
         // The header is added before setAdapter, which older ListView versions require.
@@ -261,6 +263,14 @@ public class TeacherAreaFragment extends BaseFragment implements ChatListView.IX
 
     }
 
+    @Override
+    public void onDestroy() {
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * When the state is NOT_START, currentStatus is read as milliseconds left until the start. A
      * positive value runs a countdown that ticks every second. Zero or less is treated as already
@@ -268,12 +278,15 @@ public class TeacherAreaFragment extends BaseFragment implements ChatListView.IX
      */
     public void setLiveState(LiveState state, long currentStatus, String startTime) {
         mStartTimeStr = startTime;
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
         if (state == LiveState.NOT_START) {
             if (currentStatus > 0) {
                 mLiveStateTV.setVisibility(View.GONE);
                 mStartTimeTV.setText(String.format("本活动将于%s开始", startTime));
-                TimeCount timeCount = new TimeCount(currentStatus, 1000);
-                timeCount.start();
+                mTimeCount = new TimeCount(currentStatus, 1000);
+                mTimeCount.start();
             } else {
                 mNotStartLL.setVisibility(View.GONE);
                 mLiveStateTV.setVisibility(View.VISIBLE);
@@ -340,6 +353,10 @@ public class TeacherAreaFragment extends BaseFragment implements ChatListView.IX
             mData.addAll(0, messageList);
             mAdapter.notifyDataSetChanged();
             size = messageList.size();
+            mAudioIndex += size;
+            for (Map.Entry<String, Integer> entry : mAudioCache.entrySet()) {
+                entry.setValue(entry.getValue() + size);
+            }
             mListView.setSelection(size);
         }
         mListView.stopRefresh();
