@@ -96,15 +96,16 @@ public class FlowLayout extends ViewGroup {
 			}
 			int childWidth = (mColumnCount > 0) ? (widthSize / mColumnCount) : (child.getMeasuredWidth());
 			// A new line starts at the left padding.
-			if (lineWidth + childWidth + mItemMargin > widthSize) {
+			int childHeight = (mColumnCount > 0 && mWidthEqualHeightInColumnMode) ? childWidth : child.getMeasuredHeight();
+			if (lineWidth + childWidth > widthSize - getPaddingRight()) {
 				width = Math.max(lineWidth + getPaddingRight(), width);
 				lineWidth = 0;
-				lineWidth += childWidth + getPaddingLeft();
+				lineWidth += childWidth + getPaddingLeft() + mItemMargin;
 				height += lineHeight + mLineMargin;
-				lineHeight = child.getMeasuredHeight();
+				lineHeight = childHeight;
 			} else {
 				lineWidth += childWidth + mItemMargin;
-				lineHeight = Math.max(child.getMeasuredHeight(), lineHeight);
+				lineHeight = Math.max(childHeight, lineHeight);
 			}
 		}
 		if (childCount > 0) {
@@ -176,7 +177,9 @@ public class FlowLayout extends ViewGroup {
 	public void setColumnCount(int columnCount) {
 		// Negative counts become 0, meaning free flow with each child's own width.
 		mColumnCount = (columnCount < 0) ? 0 : columnCount;
-		mItemMargin = 0;
+		if (mColumnCount > 0)
+			mItemMargin = 0;
+		requestLayout();
 	}
 
 	@Override
