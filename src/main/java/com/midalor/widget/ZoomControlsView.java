@@ -49,12 +49,16 @@ public class ZoomControlsView extends LinearLayout implements View.OnClickListen
 			return;
 		}
 		BaiduMap map = mMapView.getMap();
+		float zoom = map.getMapStatus().zoom;
 		if (v == mZoomInBtn) {
 			map.animateMapStatus(MapStatusUpdateFactory.zoomIn());
+			zoom = Math.min(zoom + 1, map.getMaxZoomLevel());
 		} else {
 			map.animateMapStatus(MapStatusUpdateFactory.zoomOut());
+			zoom = Math.max(zoom - 1, map.getMinZoomLevel());
 		}
-		refreshButtons();
+		mZoomInBtn.setEnabled(zoom < map.getMaxZoomLevel());
+		mZoomOutBtn.setEnabled(zoom > map.getMinZoomLevel());
 	}
 
 	private void refreshButtons() {
