@@ -173,6 +173,9 @@ public class MediaUtils implements SurfaceHolder.Callback {
 				openCamera();
 			} catch (Exception e) {
 				LogUtil.e(MediaUtils.class, e);
+				if (mCamera != null) {
+					mCamera.release();
+				}
 				mCamera = null;
 			}
 		}
