@@ -45,8 +45,7 @@ public class BeanFactory {
     }
 
     /**
-     * Fills obj from the current cursor row. Any failure, including no factory method, is printed
-     * and not thrown.
+     * Fills obj from the current cursor row. Any failure, including no factory method, is thrown.
      */
     public static void createBean3(Cursor row, Object obj, HashMap<String, Integer> tti) {
         Class<?> clazz = obj.getClass();
@@ -54,7 +53,7 @@ public class BeanFactory {
             // Invoked with a null receiver, so the factory method must be static.
             getBeanFactoryMethod(clazz).invoke(null, obj, row, tti);
         } catch (Exception e1) {
-            e1.printStackTrace();
+            throw new RuntimeException(e1);
         }
     }
 }
