@@ -62,8 +62,8 @@ public class NetLoader {
 					f.mkdirs();
 				}
 				FileOutputStream fos = new FileOutputStream(file);
-				bis = new BufferedInputStream(conn.getInputStream());
 				bos = new BufferedOutputStream(fos);
+				bis = new BufferedInputStream(conn.getInputStream());
 				int len = 0;
 				int total = 0;
 				byte[] b = new byte[4096];
