@@ -192,7 +192,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
                     JSONObject juser = new JSONObject(userinfo.toString());
                     System.err.println("登录返回客户信息》？》》" + juser.toString());
                     String nick = juser.getString("nickname");
-                    String headimg = juser.getString("figureurl_qq_2");
+                    String headimg = juser.optString("figureurl_qq_2");
                     if (headimg == null || headimg.length() <= 0) {
                         headimg = juser.getString("figureurl_2");
                     }
@@ -204,6 +204,7 @@ public class LoginActivity extends BaseActivity2 implements View.OnClickListener
                     handlers.sendMessage(msg);
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(this, "快捷登录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         }
