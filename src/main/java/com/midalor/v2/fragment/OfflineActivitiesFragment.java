@@ -195,6 +195,8 @@ public class OfflineActivitiesFragment extends BaseFragment implements View.OnCl
             Acts acts = mInfoData.get(mInfoData.size() - 1);
             Map<String, Object> parmas = new HashMap<>();
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreCallBack", this.getClass().getName(), "underActApi", 0, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 

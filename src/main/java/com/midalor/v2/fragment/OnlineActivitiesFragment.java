@@ -212,6 +212,8 @@ public class OnlineActivitiesFragment extends BaseFragment implements View.OnCli
                     "onlineActApi",
                     0,
                     parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 

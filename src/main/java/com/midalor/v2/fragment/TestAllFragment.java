@@ -193,6 +193,6 @@ public class TestAllFragment extends BaseFragment implements View.OnClickListene
 	 */
 	@Override
 	public void onFooterLoad(PullToRefreshView view) {
-				
+		mPullRefresh.onFooterLoadFinish();
 	}
 }

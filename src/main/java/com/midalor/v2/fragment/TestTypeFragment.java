@@ -195,6 +195,8 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
             parmas.put("lastTime", bean.getLastTime());
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreAllCallBack",
                     this.getClass().getName(), "psychtestApi", 0, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 

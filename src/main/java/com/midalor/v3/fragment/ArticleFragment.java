@@ -152,6 +152,8 @@ public class ArticleFragment extends BaseFragment implements
 
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreCallBack",
                     getClass().getName(), "friendApi", 0, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 

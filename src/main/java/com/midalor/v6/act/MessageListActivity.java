@@ -237,6 +237,8 @@ public class MessageListActivity extends BaseActivity2 implements PullToRefreshV
             reqdata.put("lastTime", mData.get(mData.size() - 1).getCreateTime());
             getNetService().send(getCode(), "listNextVigourSms", "getMoreMessageCallBack", this.getClass().getName(),
                     "vigourSmsApi", Preference.acc.getUserId(), reqdata);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
@@ -245,6 +247,7 @@ public class MessageListActivity extends BaseActivity2 implements PullToRefreshV
      */
     public void getMoreMessageCallBack(Messager mgr) {
         LogUtil.i("MIDALOR", TAG + ">>>getMessageCallBack");
+        mPullRefresh.onFooterLoadFinish();
         if (mgr.getResponseCode() == 200) {
             List<NotifyMessage> data = mgr.getList(NotifyMessage.class);
             mData.addAll(data);

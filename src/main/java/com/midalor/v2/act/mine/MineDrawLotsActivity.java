@@ -177,6 +177,8 @@ public class MineDrawLotsActivity extends BaseActivity2 implements PullToRefresh
             Map<String, Object> parmas = new HashMap<>();
             parmas.put("createTime", info.getCreateTime());
             getNetService().send(getCode(), "listNextMyDraw", "getMoreCallBack", getClass().getName(), "drawApi", uid, parmas);
+        } else {
+            mPullRefresh.onFooterLoadFinish();
         }
     }
 
