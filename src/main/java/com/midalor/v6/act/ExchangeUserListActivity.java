@@ -163,7 +163,9 @@ public class ExchangeUserListActivity extends BaseActivity2 implements PullToRef
 
             // New rows are appended to the same list the adapter holds, so notifying the adapter
             // is enough to show them.
-            data.addAll(list);
+            if (list != null) {
+                data.addAll(list);
+            }
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.showShortToast(this, mgr.getResponseMsg());
