@@ -78,6 +78,7 @@ import com.midalor.widget.popupwindow.SharePopupWindow;
 import com.midalor.wxapi.WXEntryActivity;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashSet;
@@ -769,9 +770,11 @@ public class ActivityDetailActivity extends BaseActivity2 implements ISNSRespLis
             String ids = CUtils.getPreString(this, "collection_activity", "");
             // Appends ",<id>" to the comma list. Starting from "", the list becomes ",12", then
             // ",12,15" and so on. initView() reads this list on the next visit to show the
-            // collected state.
-            ids = ids + "," + mId;
-            CUtils.setPreString(this, "collection_activity", ids);
+            // collected state. An id already in the list is not added again.
+            if (!Arrays.asList(ids.split(",")).contains(String.valueOf(mId))) {
+                ids = ids + "," + mId;
+                CUtils.setPreString(this, "collection_activity", ids);
+            }
 
             // A second entry keyed by the bare id holds title, logo, act type and the current time
             // in milliseconds, joined by "&*&". The separator must not appear inside the title or
