@@ -196,9 +196,7 @@ public class Article2Fragment extends BaseFragment implements View.OnClickListen
         // as they were.
         if (mgr.getResponseCode() == 200) {
             List<BannerInfo> data = mgr.getList(BannerInfo.class);
-            if (data.size() > 0) {
-                mUrl.clear();
-            }
+            mUrl.clear();
             // Filled in the same order as the banner data, so index i in mUrl and mBannerData is
             // the same banner.
             for (int i = 0; i < data.size(); i++) {

@@ -220,10 +220,7 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
     public void getBannerCallBack(Messager mgr) {
         if (mgr.getResponseCode() == 200) {
             List<BannerInfo> data = mgr.getList(BannerInfo.class);
-            // Old urls are kept when the response holds no banners.
-            if (data.size() > 0) {
-                mUrl.clear();
-            }
+            mUrl.clear();
             for (int i = 0; i < data.size(); i++) {
                 mUrl.add(data.get(i).getLogo());
             }
