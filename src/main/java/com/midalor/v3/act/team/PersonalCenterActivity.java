@@ -131,6 +131,10 @@ public class PersonalCenterActivity extends BaseActivity2 implements ISNSRespLis
      */
     public void praise(int id, int position) {
         LogUtil.i("MIDALOR", "PersonalCenterActivity>>>love>>>id>>>" + id);
+        if (!CUtils.isLogin(this) || Preference.acc == null) {
+            startActivity(new Intent(this, LoginActivity.class));
+            return;
+        }
         // The list is updated before the request goes out. praiseCallBack only logs, so the shown
         // state never depends on the reply.
         refreshLove(position);
