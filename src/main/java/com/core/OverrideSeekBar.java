@@ -38,7 +38,7 @@ public class OverrideSeekBar extends SeekBar {
 	}
 
 	public OverrideSeekBar(Context context, AttributeSet attrs) {
-		this(context, attrs, 0);
+		this(context, attrs, android.R.attr.seekBarStyle);
 	}
 
 	@Override
