@@ -187,7 +187,7 @@ public class ActivityDetailActivity extends BaseActivity2 implements ISNSRespLis
     private final int REQUEST_CODE_AUDIO = 400;
     private final int REQUEST_CODE_ADDRESS_FREE = 500;
     private final int REQUEST_CODE_PAY = 600;
-    private Bitmap mWXBitmap = null;
+    private volatile Bitmap mWXBitmap = null;
     private String mType = "2";
     private boolean mIsShare = false;
 

@@ -76,7 +76,7 @@ public class StudioSettingActivity extends BaseActivity2 implements ISNSRespList
     private Acts mDataAct;
     private int mRoomStatus = 0;
 
-    private Bitmap mWXBitmap = null;
+    private volatile Bitmap mWXBitmap = null;
     @BindView(R.id.v5_activity_setting_action_ll)
     LinearLayout mActionLl;
 
