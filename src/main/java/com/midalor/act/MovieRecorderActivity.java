@@ -60,6 +60,8 @@ public class MovieRecorderActivity extends BaseActivity2 {
                         mRecorderView.stop();
                         Toast.makeText(MovieRecorderActivity.this, "视频录制时间太短", Toast.LENGTH_SHORT).show();
                     }
+                } else if (event.getAction() == MotionEvent.ACTION_CANCEL) {
+                    mRecorderView.stop();
                 }
                 return true;
             }
