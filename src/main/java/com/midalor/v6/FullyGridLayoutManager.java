@@ -32,7 +32,13 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 		int total = 0;
 		int lineSize = 0;
 		int count = state.getItemCount();
+		int measured = 0;
 		for (int i = 0; i < count; i++) {
+			// Before an animated change the positions are the old ones; an item being removed is
+			// left out.
+			if (state.isPreLayout() && recycler.convertPreLayoutPositionToPostLayout(i) < 0) {
+				continue;
+			}
 			View view = recycler.getViewForPosition(i);
 			RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 			int marginH = p.leftMargin + p.rightMargin;
@@ -48,11 +54,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
 				lineSize = Math.max(lineSize, view.getMeasuredWidth() + marginH);
 			}
 			recycler.recycleView(view);
-			if (i % span == span - 1 || i == count - 1) {
+			if (++measured % span == 0) {
 				total += lineSize;
 				lineSize = 0;
 			}
 		}
+		total += lineSize;
 
 		int width = vertical ? widthSize : resolve(total + padH, widthSpec);
 		int height = vertical ? resolve(total + padV, heightSpec) : heightSize;
