@@ -4,6 +4,7 @@ import static com.midalor.jobs.AccountLoginTest.toastOn;
 import static com.midalor.jobs.AccountLoginTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.core.communication.http.spi.BinaryResultHandler;
 import com.midalor.AppTestBase;
 import com.midalor.R;
 import com.midalor.act.LoginActivity;
@@ -49,6 +51,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -372,5 +375,20 @@ public class AccountProfileTest extends AppTestBase {
 		start(WelcomeActivity.class, null);
 		settle();
 		assertFalse(called("loginApi/login"));
+	}
+
+	@Test
+	public void appStartsAgainAfterAForcedLogout() {
+		login("13800000001", PASSWORD);
+		MainTabActivity main = start(MainTabActivity.class, null);
+		settle();
+		// a reply that ends the session (code 100001), as the app's HTTP handler receives it
+		new BinaryResultHandler().onSuccess(200, null,
+				"{\"code\":100001,\"responseCode\":200,\"body\":{}}".getBytes(StandardCharsets.UTF_8));
+		runUntil("logged out", () -> !AccountLoginTest.loggedIn());
+		next(main, LoginActivity.class);
+		start(WelcomeActivity.class, null);
+		settle();
+		assertNotNull(Preference.acc);
 	}
 }

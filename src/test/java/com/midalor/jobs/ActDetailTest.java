@@ -250,8 +250,11 @@ public class ActDetailTest extends AppTestBase {
 		runUntil("card image", () -> com.core.imageloader.core.ImagerLoaderHelper.getImageLoader().getDiskCache().get(uri).exists());
 
 		server().failNext("inviteCardApi", "myInviteCard", "邀请卡生成失败");
-		start(InviteCardActivity.class, c.getIntent());
+		InviteCardActivity none = start(InviteCardActivity.class, c.getIntent());
 		toast("邀请卡生成失败");
+		// without a card the invite button still opens the share choices
+		click(none, R.id.invite_tv);
+		assertEquals(View.VISIBLE, popup(none, R.id.wechat_friends_LL).getVisibility());
 	}
 
 	// ---- J39 my live rooms ----

@@ -3,6 +3,7 @@ package com.midalor.jobs;
 import static com.midalor.jobs.ActDetailTest.rows;
 import static com.midalor.jobs.ActDetailTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,6 +32,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Method;
+import java.util.Collections;
 
 /** Activity lists: J23 the web list, J24 search, O7 the native filtered list, O8's SearchActActivity. */
 public class ActListTest extends AppTestBase {
@@ -117,6 +119,28 @@ public class ActListTest extends AppTestBase {
 		assertEquals("菩提子", text(a, R.id.condition_price_tv));
 		String shown = all(lv);
 		assertTrue(shown, shown.contains("西湖读书会") && shown.contains("情绪管理直播课") && !shown.contains("正念冥想进阶课"));
+	}
+
+	@Test
+	public void nextPageKeepsThePriceFilterWhenTheThemeListClosesUnchosen() {
+		long now = System.currentTimeMillis();
+		server().seed("acts", "[{\"id\": 1, \"title\": \"菩提子课\", \"teamId\": 1, \"free\": 1, \"payType\": 2, \"createTime\": "
+				+ (now - 1000) + ", \"lastTime\": " + (now - 1000) + "}, {\"id\": 2, \"title\": \"现金课\", \"teamId\": 2, \"free\": 1, "
+				+ "\"payType\": 1, \"createTime\": " + (now - 2000) + ", \"lastTime\": " + (now - 2000) + "}]");
+		ActivityListActivity a = start(ActivityListActivity.class, null);
+		settle();
+		click(a, R.id.condition_price_tv);
+		((ListView) a.findViewById(R.id.condition_price_listView)).performItemClick(null, 2, 0);
+		settle();
+		ListView lv = (ListView) a.findViewById(R.id.listView);
+		assertTrue(all(lv), all(lv).contains("菩提子课") && !all(lv).contains("现金课"));
+		click(a, R.id.condition_theme_tv);
+		click(a, R.id.condition_theme_tv);
+		int pages = Collections.frequency(server().calls(), "actApi/listAct");
+		a.onFooterLoad(null);
+		settle();
+		assertEquals(pages + 1, Collections.frequency(server().calls(), "actApi/listAct"));
+		assertFalse(all(lv), all(lv).contains("现金课"));
 	}
 
 	// ---- O8 SearchActActivity ----

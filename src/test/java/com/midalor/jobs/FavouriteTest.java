@@ -95,6 +95,22 @@ public class FavouriteTest extends AppTestBase {
 	}
 
 	@Test
+	public void removingAnArticleKeepsOneWhoseIdContainsItsId() {
+		click(detail(ArticleDetails2Activity.class, 2), R.id.action_collection_iv);
+		server().seed("articles", "[{\"id\": 12, \"title\": \"十二分钟静坐\", \"infoType\": 3, \"type\": 2, \"createUserId\": 2, "
+				+ "\"createTime\": " + System.currentTimeMillis() + "}]");
+		click(detail(ArticleDetails2Activity.class, 12), R.id.action_collection_iv);
+		ListView list = favourites();
+		assertEquals(2, count(list));
+		assertTrue(texts(row(list, 0)).startsWith("读书让人安静|"));
+		list.getOnItemLongClickListener().onItemLongClick(list, row(list, 0), 0, 0);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_collection_delete_TV).performClick();
+		assertEquals(1, count(list));
+		assertTrue(texts(row(list, 0)).startsWith("十二分钟静坐|"));
+		assertEquals(1, count(favourites()));
+	}
+
+	@Test
 	public void nothingStarredGivesAnEmptyList() {
 		assertEquals(0, count(favourites()));
 	}

@@ -33,6 +33,7 @@ import com.midalor.v6.act.FriendsCircleActivity;
 import com.midalor.v6.act.MessageListActivity;
 import com.midalor.v6.act.PictureSelectorActivity;
 import com.midalor.v6.act.VideoRecorderActivity;
+import com.midalor.widget.video.MediaUtils;
 import com.yalantis.ucrop.ui.AlbumDirectoryActivity;
 
 import org.junit.Test;
@@ -40,6 +41,9 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -72,6 +76,14 @@ public class TrendTest extends AppTestBase {
 		a.bindViewHolder(h, a.getItemCount() - 1);
 		h.itemView.findViewById(R.id.adapter_v6_grid_image_iv).performClick();
 		dialog().findViewById(option).performClick();
+	}
+
+	/** Taps the delete mark of the grid's first cell. */
+	private static void removeFirst(Activity publish) {
+		RecyclerView rv = (RecyclerView) publish.findViewById(R.id.recyclerView);
+		frame();
+		rv.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.adapter_v6_grid_image_delete_iv).performClick();
+		frame();
 	}
 
 	/** Publishes and waits until the screen closes with its result. */
@@ -160,6 +172,21 @@ public class TrendTest extends AppTestBase {
 	}
 
 	@Test
+	public void videoRemovedFromTheGridLeavesATextTrend() throws Exception {
+		grant();
+		login("13800000001", PASSWORD);
+		PublishActivity p = start(PublishActivity.class, new Intent().putExtra("primary_key", 1));
+		add(p, R.id.dialog_video_TV);
+		shadowOf(p).receiveResult(nextIntent(p), Activity.RESULT_OK,
+				new Intent().putExtra("outputList", new ArrayList<>(Arrays.asList(file("v.mp4")))));
+		removeFirst(p);
+		((EditText) p.findViewById(R.id.publish_content_et)).setText("视频不发了");
+		publish(p);
+		TeamDetailV5Activity t = start(TeamDetailV5Activity.class, new Intent().putExtra("primary_key", 1));
+		reloaded(t, "视频不发了");
+	}
+
+	@Test
 	public void pictureSelectorPublishesText() {
 		login("13800000001", PASSWORD);
 		PictureSelectorActivity p = start(PictureSelectorActivity.class, new Intent().putExtra("primary_key", 1));
@@ -169,6 +196,40 @@ public class TrendTest extends AppTestBase {
 		publish(p);
 		TeamDetailV5Activity t = start(TeamDetailV5Activity.class, new Intent().putExtra("primary_key", 1));
 		reloaded(t, "从相册页发布");
+	}
+
+	@Test
+	public void pictureSelectorPublishesARecordedVoice() throws Exception {
+		grant();
+		login("13800000001", PASSWORD);
+		PictureSelectorActivity p = start(PictureSelectorActivity.class, new Intent().putExtra("primary_key", 1));
+		add(p, R.id.dialog_voice_TV);
+		click(p, R.id.audio_recorder_controll_iv);
+		click(p, R.id.audio_recorder_controll_iv);
+		// Robolectric's recorder writes no file: one stands in where the recorder was told to write
+		Field utils = PictureSelectorActivity.class.getDeclaredField("mMediaUtils");
+		utils.setAccessible(true);
+		Files.write(Paths.get(((MediaUtils) utils.get(p)).getTargetFilePath()), new byte[32000]);
+		click(p, R.id.audio_recorder_ok_iv);
+		((EditText) p.findViewById(R.id.publish_content_et)).setText("一段语音");
+		publish(p);
+		TeamDetailV5Activity t = start(TeamDetailV5Activity.class, new Intent().putExtra("primary_key", 1));
+		reloaded(t, "一段语音");
+		assertTrue(row(list(t), indexOf(list(t), "一段语音")).findViewById(R.id.adapter_v6_trends_voice_duration_TV) != null);
+	}
+
+	@Test
+	public void pictureSelectorVideoRemovedFromTheGridLeavesATextTrend() throws Exception {
+		login("13800000001", PASSWORD);
+		PictureSelectorActivity p = start(PictureSelectorActivity.class, new Intent().putExtra("primary_key", 1));
+		add(p, R.id.dialog_video_TV);
+		shadowOf(p).receiveResult(nextIntent(p), Activity.RESULT_OK,
+				new Intent().putExtra("outputList", new ArrayList<>(Arrays.asList(file("v.mp4")))));
+		removeFirst(p);
+		((EditText) p.findViewById(R.id.publish_content_et)).setText("相册页不发视频");
+		publish(p);
+		TeamDetailV5Activity t = start(TeamDetailV5Activity.class, new Intent().putExtra("primary_key", 1));
+		reloaded(t, "相册页不发视频");
 	}
 
 	// ---- J85 like, J86 tip and tippers, J90 share ----
