@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -24,6 +26,7 @@ import com.midalor.v5.MessageType;
 import com.midalor.v5.act.ActivityDetailActivity;
 import com.midalor.v8.act.LiveRoomActivity;
 import com.midalor.v8.bean.message.Message;
+import com.midalor.widget.chat.ChatHeader;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -176,6 +179,21 @@ public class LiveRoomTest extends AppTestBase {
 		server().failNext("groupApi", "detail", "直播间已关闭");
 		start(LiveRoomActivity.class, room.getIntent());
 		runUntil("detail failure", () -> "直播间已关闭".equals(latestToast()));
+	}
+
+	/** The teacher's list takes the finger: pulling it down at the top opens its refresh header. */
+	@Test
+	public void teacherAreaListCanBePulledDown() throws Exception {
+		LiveRoomActivity room = enter(STUDENT, 4);
+		ListView tl = (ListView) teacherArea(room).findViewById(R.id.chat_listView);
+		long t = SystemClock.uptimeMillis();
+		tl.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+		tl.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		frame();
+		int opened = ((ChatHeader) tl.getAdapter().getView(0, null, tl)).getVisiableHeight();
+		assertTrue("refresh header height " + opened, opened > 0);
+		tl.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
+		frame();
 	}
 
 	// ---- J33 ask a question or comment, send a picture ----

@@ -117,6 +117,24 @@ public class LiveTeachTest extends AppTestBase {
 		assertEquals("还有一点", input.getText().toString());
 	}
 
+	/** Click mode: record, stop, send; the mode tabs and the back arrow hidden while recording show again. */
+	@Test
+	public void clickModeRecordingSentShowsModeTabsAndBackAgain() throws Exception {
+		shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO,
+				Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		LiveRoomActivity room = enter(TEACHER, 4);
+		click(room, R.id.knowledge_switcher_iv);
+		click(room, R.id.record_click_record_IV);
+		assertEquals(View.INVISIBLE, room.findViewById(R.id.record_click_back_IV).getVisibility());
+		advance(2000);
+		click(room, R.id.record_click_record_IV);
+		click(room, R.id.record_click_record_IV);
+		assertEquals(View.VISIBLE, room.findViewById(R.id.record_click_back_IV).getVisibility());
+		assertEquals(View.VISIBLE, room.findViewById(R.id.record_type_click_TV).getVisibility());
+		assertEquals(View.VISIBLE, room.findViewById(R.id.record_type_long_click_TV).getVisibility());
+		settle();
+	}
+
 	// ---- J35 start, pause and end a class ----
 
 	@Test
