@@ -6,6 +6,7 @@ import static com.midalor.jobs.TeamTest.row;
 import static com.midalor.jobs.TeamTest.rows;
 import static com.midalor.jobs.TeamTest.teamPage;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -59,6 +60,10 @@ public class PeopleTest extends AppTestBase {
 		runUntil("trends", () -> rows(lv).toString().contains("坚持第十天！"));
 		inHeader(lv, R.id.personal_center_focus_rb).performClick();
 		runUntil("follows", () -> rows(lv).toString().contains("李老师"));
+		// the header row opens nothing
+		Intent last = shadowOf(p).peekNextStartedActivity();
+		lv.performItemClick(row(lv, 0), 0, 0);
+		assertSame(last, shadowOf(p).peekNextStartedActivity());
 		int r = indexOf(lv, "李老师");
 		lv.performItemClick(row(lv, r), r, r);
 		assertEquals(2, nextIntent(p).getIntExtra("primary_key", 0));

@@ -2,7 +2,9 @@ package com.midalor.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
@@ -183,6 +185,19 @@ public class TeamTest extends AppTestBase {
 		assertEquals(2, it.getIntExtra("primary_key", 0));
 	}
 
+	/** A team without activities: tapping the activity tab again keeps its one empty footer. */
+	@Test
+	public void activityTabTappedTwiceOnATeamWithoutActivitiesKeepsOneEmptyFooter() {
+		login("13800000001", PASSWORD);
+		server().seed("acts", "[]");
+		TeamDetailV5Activity t = teamPage("晨读小组");
+		ListView lv = (ListView) t.findViewById(R.id.listView);
+		click(t, R.id.head_view_tab_activity_tv);
+		click(t, R.id.head_view_tab_activity_tv);
+		settle();
+		assertEquals(1, lv.getFooterViewsCount());
+	}
+
 	// ---- J81 join or leave on the team page ----
 
 	@Test
@@ -225,6 +240,31 @@ public class TeamTest extends AppTestBase {
 		Intent it = nextIntent(m);
 		assertEquals(PersonalCenterActivity.class.getName(), it.getComponent().getClassName());
 		assertEquals(4, it.getIntExtra("primary_key", 0));
+	}
+
+	/** Eleven members, one more than a page, the first page's oldest a leader: the next page holds only the eleventh. */
+	@Test
+	public void membersNextPageFollowsTheFirstPageWithoutRepeats() {
+		login("13800000001", PASSWORD);
+		TeamDetailV5Activity t = teamPage("晨读小组");
+		List<String> users = new ArrayList<>();
+		List<String> members = new ArrayList<>();
+		long now = System.currentTimeMillis();
+		for (int k = 1; k <= 11; k++) {
+			users.add(String.format("{\"userId\":%d,\"nickName\":\"组员%d\",\"roleId\":-1}", 100 + k, k));
+			members.add(String.format("{\"id\":%d,\"teamId\":1,\"userId\":%d,\"roleId\":%d,\"status\":1,\"createTime\":%d}",
+					k, 100 + k, k == 10 ? 6 : -1, now - k * 60000L));
+		}
+		server().seed("users", users.toString());
+		server().seed("teamUsers", members.toString());
+		inHeader((ListView) t.findViewById(R.id.listView), R.id.team_detail_member_list_ll).performClick();
+		TeamMembersActivity m = next(t, TeamMembersActivity.class);
+		ListView lv = (ListView) m.findViewById(R.id.listView);
+		runUntil("first page", () -> lv.getAdapter().getCount() == 12);
+		m.onFooterLoad(null);
+		runUntil("next page", () -> rows(lv).toString().contains("组员11|"));
+		settle();
+		assertEquals(rows(lv).toString(), 13, lv.getAdapter().getCount());
 	}
 
 	// ---- J82 share a team ----
@@ -270,5 +310,9 @@ public class TeamTest extends AppTestBase {
 		assertEquals("发布数 4 人数 3", headerText(ol, R.id.team_detail_number_tv));
 		settle();
 		assertTrue(rows(ol).toString().contains("坚持第十天！"));
+		// the header row opens nothing
+		Intent last = shadowOf(old).peekNextStartedActivity();
+		ol.performItemClick(row(ol, 0), 0, 0);
+		assertSame(last, shadowOf(old).peekNextStartedActivity());
 	}
 }

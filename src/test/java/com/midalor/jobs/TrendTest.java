@@ -303,6 +303,23 @@ public class TrendTest extends AppTestBase {
 		runUntil("error toast", () -> "评论加载失败".equals(latestToast()));
 	}
 
+	/** A like on the detail page leaves no draft: the comment box opened after it is empty. */
+	@Test
+	public void likeOnTheDetailPageLeavesTheCommentBoxEmpty() {
+		login("13800000004", PASSWORD);
+		TeamDetailV5Activity t = teamPage("晨读小组");
+		row(list(t), indexOf(list(t), "晨读打卡")).findViewById(R.id.adapter_v6_trends_comment_tv).performClick();
+		TrendsDetailsActivity d = next(t, TrendsDetailsActivity.class);
+		ListView lv = list(d);
+		runUntil("comments", () -> rows(lv).toString().contains("很棒，继续加油"));
+		dialog().dismiss();
+		frame();
+		inHeader(lv, R.id.trends_love_tv).performClick();
+		settle();
+		inHeader(lv, R.id.trends_comment_ll).performClick();
+		assertEquals("", ((EditText) dialog().findViewById(R.id.comment_act_content_ET)).getText().toString());
+	}
+
 	// ---- J88 delete, J89 pin ----
 
 	@Test
