@@ -22,7 +22,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Small replacement of the app server: one URL /api routed on the envelope's service+act (JOBS.md §5),
+ * Small replacement of the app server: one URL /api routed on the envelope's service+act,
  * plus static files under /res/ and the chat cloud's entry point /rong for the io.rong stand-in. Data lives in
  * memory, seeded from data.json.
  */

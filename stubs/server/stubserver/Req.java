@@ -1,4 +1,4 @@
-// Stand-in server part: one parsed request envelope (JOBS.md §5.1) and its uploaded files.
+// Stand-in server part: one parsed request envelope and its uploaded files.
 package stubserver;
 
 import com.google.gson.JsonElement;

@@ -236,7 +236,7 @@ public class Store {
 		return u;
 	}
 
-	/** The Account bean the app keeps after login/registration (§5.4). */
+	/** The Account bean the app keeps after login/registration. */
 	JsonObject account(JsonObject u) {
 		JsonObject a = o("userId", u.get("userId"), "username", s(u, "username"), "password", s(u, "password"),
 				"realname", s(u, "realname"), "nickName", s(u, "nickName"), "photo", s(u, "photo"),
