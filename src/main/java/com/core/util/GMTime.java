@@ -173,7 +173,7 @@ public class GMTime {
         if (time > 0)
             c.setTimeInMillis(time);
         // The offset is added even when the current time was used.
-        c.add(Calendar.MILLISECOND, (int) (offset));
+        c.add(Calendar.MILLISECOND, offset);
         return OUT_SHORT.format(c.getTime());
     }
 
@@ -214,13 +214,13 @@ public class GMTime {
         Calendar c = Calendar.getInstance();
         if (st > 0)
             c.setTimeInMillis(st);
-        c.add(Calendar.MILLISECOND, (int) (offset));
+        c.add(Calendar.MILLISECOND, offset);
         StringBuilder sb = new StringBuilder();
         sb.append(OUT_SHORT4.format(c.getTime()));
         // Only the end's hour and minute are printed, so an end on another day shows no date.
         if (et > 0) {
             c.setTimeInMillis(et);
-            c.add(Calendar.MILLISECOND, (int) (offset));
+            c.add(Calendar.MILLISECOND, offset);
             sb.append('-').append(OUT_HOURS.format(c.getTime()));
         }
         return sb.toString();

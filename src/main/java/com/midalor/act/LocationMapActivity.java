@@ -201,7 +201,7 @@ public class LocationMapActivity extends BaseActivity2 implements View.OnClickLi
         PackageManager pManager = this.getPackageManager();
         List<PackageInfo> paklist = pManager.getInstalledPackages(0);
         for (int i = 0; i < paklist.size(); i++) {
-            PackageInfo pak = (PackageInfo) paklist.get(i);
+            PackageInfo pak = paklist.get(i);
             String name = (String) pManager.getApplicationLabel(pak.applicationInfo);
             String packageName = pak.packageName;
             if (nameList.contains(packageName)) {

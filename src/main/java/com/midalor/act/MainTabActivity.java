@@ -221,7 +221,7 @@ public class MainTabActivity extends BaseActivity2{
 	
 	public void getAndroidVersionCallBack(Messager mgr) {
 		if (mgr.getResponseCode() == 200) {
-			final AppVersion version = (AppVersion) mgr
+			final AppVersion version = mgr
 					.getObject(AppVersion.class);
 			if (!version.getVesion().equals("")) {
 				int version_code = SystemInfoUtil.getVersionCode();
@@ -326,7 +326,7 @@ public class MainTabActivity extends BaseActivity2{
 	public void giftCallBack(Messager mgr) {
 		LogUtil.i("MIDALOR", "MainTabActivity>>>giftCallBack>>>" + mLogo);
 		if(mgr.getResponseCode() == 200){
-			mGift = (GiftTip) mgr.getObject(GiftTip.class);
+			mGift = mgr.getObject(GiftTip.class);
 			// Only an id of 1 or more counts as a gift. mLogo is set only here, and onResume keeps
 			// requesting gifts while it is empty, so the request repeats on every resume until one
 			// arrives.

@@ -28,10 +28,10 @@ public class NotificationUtil {
 					int id = 0x00009001;
 					Notification dnf = new Notification.Builder(APP.getInstance()).setContentTitle("一修更新").setContentText("正在下载")
 							.setWhen(System.currentTimeMillis()).setAutoCancel(true)
-							.setProgress(100, (int) progress, false).setSmallIcon(R.mipmap.ic_launcher).build();
+							.setProgress(100, progress, false).setSmallIcon(R.mipmap.ic_launcher).build();
 					nm.notify(id, dnf);
 				} else {
-					dnf.contentView.setProgressBar(android.R.id.progress, 100, (int) progress, false);
+					dnf.contentView.setProgressBar(android.R.id.progress, 100, progress, false);
 				}
 				if (progress == 100) {
 					dnf = null;

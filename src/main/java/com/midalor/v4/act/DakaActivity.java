@@ -893,7 +893,7 @@ public class DakaActivity extends BaseActivity2 implements ISNSRespListener{
         {
             try
             {
-                String data = (String) mgr.getParamer("nodeList");
+                String data = mgr.getParamer("nodeList");
                 // mMine is the same Map that sits in mData at mIndex, so storing the JSON here
                 // keeps later extractData(mIndex) calls current.
                 mMine.put("nodeList",data);

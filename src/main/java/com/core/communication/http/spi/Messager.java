@@ -226,17 +226,17 @@ public class Messager implements Serializable{
 	
 	public <E>List<E> getList(String key,Class<E> clazz){
 		List<?> list=(List<E>)bodys.get(key);
-		return (List<E>) AUtils.toObjects(clazz, list);
+		return AUtils.toObjects(clazz, list);
 	}
 	
 	public <E> E getObject(Class<E> clazz){
-		return (E) getObject(KEY_OBJ,clazz);
+		return getObject(KEY_OBJ,clazz);
 	}
 	
 	public <E> E getObject(String key,Class<E> clazz){
 		Object obj=bodys.get(key);
-		E obj1=(E)AUtils.toObject(clazz, obj);
-		return (E)obj1;
+		E obj1=AUtils.toObject(clazz, obj);
+		return obj1;
 	}
 	
 }

@@ -390,7 +390,7 @@ public class TrendsDetailsActivity extends BaseActivity2 implements PullToRefres
         }
         // On failure no headers or adapter are created; only the toast is shown.
         if (mgr.getResponseCode() == 200) {
-            mTrendsData = (TrendsBean) mgr.getObject(TrendsBean.class);
+            mTrendsData = mgr.getObject(TrendsBean.class);
             mTeamIcon = mgr.getParamer("teamIcon");
             loadImage(mTeamIcon);
             initHeaderView();
