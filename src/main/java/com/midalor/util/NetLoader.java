@@ -93,9 +93,7 @@ public class NetLoader {
 			File f = new File(FileUtil.getDownloadRootDir(APP.getInstance()), filename);
 			f.delete();
 			f.createNewFile();
-			final File file = f;
-			final String fileName = filename;
-			exec.execute(new NetRunner(call, file, fileName, down_url, sync, obj));
+			exec.execute(new NetRunner(call, f, filename, down_url, sync, obj));
 		} catch (Exception e) {
 			LogUtil.e(NetLoader.class, e);
 		}

@@ -235,8 +235,7 @@ public class Messager implements Serializable{
 	
 	public <E> E getObject(String key,Class<E> clazz){
 		Object obj=bodys.get(key);
-		E obj1=AUtils.toObject(clazz, obj);
-		return obj1;
+		return AUtils.toObject(clazz, obj);
 	}
 	
 }
