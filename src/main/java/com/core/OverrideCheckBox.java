@@ -3,6 +3,7 @@ package com.core;
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -45,9 +46,9 @@ public class OverrideCheckBox extends CheckBox {
 		mTypedArray.recycle();
 		// SetTextSize
 		float textSize = getTextSize();
-		// Unit 0 is pixels, the same unit getTextSize returns. The cast truncates: 21 px at
+		// Pixels, the same unit getTextSize returns. The cast truncates: 21 px at
 		// scaling_y 1.5 gives 31.
-		setTextSize(0, (int) (Constant.scaling_y * textSize));
+		setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Constant.scaling_y * textSize));
 
 	}
 

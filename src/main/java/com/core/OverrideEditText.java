@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.res.TypedArray;
 import android.os.Build;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -44,8 +45,8 @@ public class OverrideEditText extends EditText {
 
 		// SetTextSize
 		float textSize = this.getTextSize();
-		// Unit 0 is pixels, matching getTextSize. The cast truncates: 15 px at 1.5 gives 22.
-		this.setTextSize(0, (int) (Constant.scaling_x * textSize));
+		// Pixels, matching getTextSize. The cast truncates: 15 px at 1.5 gives 22.
+		this.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Constant.scaling_x * textSize));
 
 		//SetMinimumHeight
 		if (Build.VERSION.SDK_INT > 15) {

@@ -19,6 +19,7 @@ import com.core.communication.http.spi.SystemInfo;
 import com.core.constant.Constant;
 import com.core.inject.InjectService;
 import com.core.inject.InjectView;
+import com.core.util.AKey;
 import com.core.util.FieldCache;
 import com.core.util.ViewUtil;
 
@@ -40,7 +41,7 @@ public abstract class BaseActivity extends AppCompatActivity implements CallServ
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			if (msg.what == 100001) {
+			if (msg.what == AKey.DOWN_LOGINOUT) {
 				try {
 					exitLogin();
 				} catch (Exception e) {

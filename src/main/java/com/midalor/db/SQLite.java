@@ -485,7 +485,7 @@ public class SQLite extends SQLiteOpenHelper{
 				// Without a type a fixed conflict algorithm is used; type[0] overrides it.
 				if (type == null || type.length == 0)
 					rc = db.insertWithOnConflict(tb, null, vs,
-							5);
+							SQLiteDatabase.CONFLICT_REPLACE);
 				else
 					rc = db.insertWithOnConflict(tb, null, vs,
 							type[0]);
@@ -532,7 +532,7 @@ public class SQLite extends SQLiteOpenHelper{
 				rc = 0L;
 				if (type == null || type.length == 0)
 					rc = db.insertWithOnConflict(tb, null, vs,
-							5);
+							SQLiteDatabase.CONFLICT_REPLACE);
 				else
 					rc = db.insertWithOnConflict(tb, null, vs,
 							type[0]);

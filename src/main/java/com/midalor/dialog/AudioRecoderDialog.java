@@ -36,10 +36,9 @@ public class AudioRecoderDialog extends BaseDialog {
 		// 重新设置对话框充满全屏幕
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
-		// -1 is MATCH_PARENT on both axes. This overrides the 487x255 size set by initDialog, so
-		// it must come after that call.
-		p.width = -1;
-		p.height = -1;
+		// This overrides the 487x255 size set by initDialog, so it must come after that call.
+		p.width = WindowManager.LayoutParams.MATCH_PARENT;
+		p.height = WindowManager.LayoutParams.MATCH_PARENT;
 		dialogWindow.setAttributes(p);
 
 		chat_voiceing_countdown_tv = (TextView) dialog.findViewById(R.id.chat_voiceing_countdown_tv);

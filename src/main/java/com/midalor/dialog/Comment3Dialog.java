@@ -33,10 +33,9 @@ public class Comment3Dialog extends BaseDialog {
 		// 对话框宽度充满屏幕
 		Window dialogWindow = dialog.getWindow();
 		WindowManager.LayoutParams p = dialogWindow.getAttributes();
-		// -1 is MATCH_PARENT and -2 is WRAP_CONTENT, so the height follows the content instead of
-		// the 96 given to initDialog.
-		p.width = -1;
-		p.height = -2;
+		// The height follows the content instead of the 96 given to initDialog.
+		p.width = WindowManager.LayoutParams.MATCH_PARENT;
+		p.height = WindowManager.LayoutParams.WRAP_CONTENT;
 		dialogWindow.setAttributes(p);
 
 		mSendTV = (TextView) dialogview.findViewById(R.id.comment_act_comment_TV);

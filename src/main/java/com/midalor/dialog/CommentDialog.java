@@ -176,9 +176,8 @@ public class CommentDialog extends BaseDialog implements OnClickListener{
 			CharSequence charSequence = mEditMessageEt.getText();
 			String SEND_MSG = ParseEmojiMsgUtil.convertToMsg(charSequence,ctx);
 			if (TextUtils.isEmpty(SEND_MSG)) {
-				// Empty converted text only shows a toast; 0 is Toast.LENGTH_SHORT. The dialog
-				// stays open.
-				Toast.makeText(ctx, "请输入评论内容", 0).show();
+				// Empty converted text only shows a toast. The dialog stays open.
+				Toast.makeText(ctx, "请输入评论内容", Toast.LENGTH_SHORT).show();
 				return;
 			}
 			

@@ -19,8 +19,8 @@ import java.net.URLEncoder;
  */
 public class CUtils {
 	private static SharedPreferences get(Context c) {
-		// All settings live in one private file named "midalor". Mode 0 is MODE_PRIVATE.
-		return c.getSharedPreferences("midalor", 0);
+		// All settings live in one private file named "midalor".
+		return c.getSharedPreferences("midalor", Context.MODE_PRIVATE);
 	}
 
 	/**

@@ -153,7 +153,7 @@ public class SystemInfoUtil {
 		ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
 		if (connectivityManager != null) {
 			NetworkInfo activenetworkinfo = connectivityManager.getActiveNetworkInfo();
-			if ((activenetworkinfo != null) && (activenetworkinfo.isAvailable()) && (activenetworkinfo.getType() == 1)) iswifi = true;
+			if ((activenetworkinfo != null) && (activenetworkinfo.isAvailable()) && (activenetworkinfo.getType() == ConnectivityManager.TYPE_WIFI)) iswifi = true;
 		}
 		return iswifi;
 	}

@@ -68,9 +68,9 @@ public class FlowLayout extends ViewGroup {
 		int widthMode = MeasureSpec.getMode(widthMeasureSpec);
 		int heightSize = MeasureSpec.getSize(heightMeasureSpec);
 		int heightMode = MeasureSpec.getMode(heightMeasureSpec);
-		// Mode 0 is UNSPECIFIED; it is handled as AT_MOST for height and EXACTLY for width.
-		heightMode = (heightMode == 0) ? MeasureSpec.AT_MOST : heightMode;
-		widthMode = (widthMode == 0) ? MeasureSpec.EXACTLY : widthMode;
+		// UNSPECIFIED is handled as AT_MOST for height and EXACTLY for width.
+		heightMode = (heightMode == MeasureSpec.UNSPECIFIED) ? MeasureSpec.AT_MOST : heightMode;
+		widthMode = (widthMode == MeasureSpec.UNSPECIFIED) ? MeasureSpec.EXACTLY : widthMode;
 
 		// Column width is widthSize / mColumnCount, so the width must be fixed.
 		if (mColumnCount > 0 && widthMode != MeasureSpec.EXACTLY)

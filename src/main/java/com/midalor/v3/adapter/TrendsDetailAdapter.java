@@ -9,6 +9,7 @@ import android.text.SpannableString;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextUtils;
+import android.util.TypedValue;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.animation.Animation;
@@ -267,9 +268,8 @@ public class TrendsDetailAdapter extends BaseListAdapter<CommentBean> {
                     replyTV.setOnClickListener(new ReplyListener(data, circleMovementMethod));
 
                     replyTV.setTextColor(ContextCompat.getColor(context, R.color.black));
-                    // Unit 0 is TypedValue.COMPLEX_UNIT_PX, so this is a raw pixel size. It is 26
-                    // scaled by Constant.scaling_x and cut down to an int.
-                    replyTV.setTextSize(0, (int) (Constant.scaling_x * 26));
+                    // A raw pixel size: 26 scaled by Constant.scaling_x and cut down to an int.
+                    replyTV.setTextSize(TypedValue.COMPLEX_UNIT_PX, (int) (Constant.scaling_x * 26));
                     replyTV.setPadding(5, 10, 5, 10);
                     replyTV.setBackgroundResource(R.drawable.selector_button4);
 

@@ -1344,8 +1344,8 @@ public class ActivityDetailActivity extends BaseActivity2 implements ISNSRespLis
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // -1 is Activity.RESULT_OK. Cancelled results leave all fields unchanged.
-        if (-1 == resultCode) {
+        // Cancelled results leave all fields unchanged.
+        if (RESULT_OK == resultCode) {
             switch (requestCode) {
                 case REQUEST_CODE_ADDRESS:
                     mUserName = data.getStringExtra("username");

@@ -252,8 +252,8 @@ public class VideoRecorderActivity extends BaseActivity2 {
                 ArrayList<String> path = new ArrayList<>();
                 path.add(mVecordFile.getPath());
                 data.putStringArrayListExtra("outputList", path);
-                // -1 is Activity.RESULT_OK. "outputList" always carries exactly one path.
-                setResult(-1, data);
+                // "outputList" always carries exactly one path.
+                setResult(RESULT_OK, data);
                 finish();
                 break;
         }
