@@ -329,7 +329,7 @@ public class TrendsAdapter extends BaseAdapter {
                         // Content longer than 5 lines is clamped to 5, and the expand toggle is
                         // shown.
                         if (lineNum > 5) {
-                            holder.contentTV.setMaxLines(Integer.valueOf(5));
+                            holder.contentTV.setMaxLines(5);
                             holder.openCloseTV.setText("显示全部");
                             holder.openCloseTV.setTag("0");
                             holder.openCloseTV.setVisibility(View.VISIBLE);
