@@ -125,15 +125,15 @@ public class AddressActivity extends BaseActivity2 {
             mWaitDialog.showdialog(null);
         }
     }
-    public void receiveGiftCallBack(Messager jo) {
+    public void receiveGiftCallBack(Messager mgr) {
         LogUtil.i("MIDALOR", TAG+">>>receiveGiftCallBack");
         if(mWaitDialog != null){
             mWaitDialog.cancel();
             mWaitDialog = null;
         }
 
-        if(jo.getResponseCode() == 200){
-            int flag = jo.getParamerInt("giftUserCount");
+        if(mgr.getResponseCode() == 200){
+            int flag = mgr.getParamerInt("giftUserCount");
 
             if (flag > 0) {
                 ToastUtil.showShortToast(AddressActivity.this, getString(R.string.exchange_success));
@@ -141,10 +141,10 @@ public class AddressActivity extends BaseActivity2 {
                 setResult(RESULT_OK, intent);
                 finish();
             } else {
-                ToastUtil.showShortToast(AddressActivity.this, jo.getResponseMsg());
+                ToastUtil.showShortToast(AddressActivity.this, mgr.getResponseMsg());
             }
         }else{
-            ToastUtil.showShortToast(AddressActivity.this, jo.getResponseMsg());
+            ToastUtil.showShortToast(AddressActivity.this, mgr.getResponseMsg());
         }
     }
 }
