@@ -152,7 +152,7 @@ public class VideoRecorderActivity extends BaseActivity2 {
                                 mVideoState = VideoState.IDLE;
                                 mMediaUtils.stopRecordUnSave();
                                 Toast.makeText(VideoRecorderActivity.this,
-                                        "时间太短", 0).show();
+                                        "时间太短", Toast.LENGTH_SHORT).show();
                                 stopView(false);
                             } else {
                                 // This hides the control container before the recorded file is
