@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
-/** The start: J1 open the app, J2 the guide, J3 the version check, and the main screen's tabs. */
+/** The start: open the app, the guide, the version check, and the main screen's tabs. */
 public class StartTest extends AppTestBase {
 
 	private static final String NEWER = "[{\"vesion\": \"268\", \"mustUpdate\": %d, \"updateLog\": \"新增功能\","
@@ -77,7 +77,7 @@ public class StartTest extends AppTestBase {
 		return ((TextView) v).getText().toString();
 	}
 
-	// ---- J1 open the app ----
+	// ---- open the app ----
 
 	@Test
 	public void openAppShowsAdLogsInSilentlyAndOpensGuideThenMainTabs() throws Exception {
@@ -112,7 +112,7 @@ public class StartTest extends AppTestBase {
 		welcomeThen(MainTabActivity.class);
 	}
 
-	// ---- J2 the guide ----
+	// ---- the guide ----
 
 	@Test
 	public void guideHasThreePagesWithDotsAndTheLastOpensMainTabs() {
@@ -146,7 +146,7 @@ public class StartTest extends AppTestBase {
 		throw new AssertionError("no page " + i);
 	}
 
-	// ---- J3 a newer version ----
+	// ---- a newer version ----
 
 	@Test
 	public void newerVersionShowsUpdateDialogOnMainScreen() {

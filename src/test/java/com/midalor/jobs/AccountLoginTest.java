@@ -23,7 +23,7 @@ import com.midalor.wxapi.WXEntryActivity;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
-/** J6 phone login, J7 WeChat and J8 QQ login (not signed in here), J9 registration, J10 password reset. */
+/** Phone login, WeChat and QQ login (not signed in here), registration, password reset. */
 public class AccountLoginTest extends AppTestBase {
 
 	/** Mine tab › account row while logged out opens LoginActivity. */
@@ -55,7 +55,7 @@ public class AccountLoginTest extends AppTestBase {
 		assertEquals(toast, latestToast());
 	}
 
-	// ---- J6 ----
+	// ---- phone login ----
 
 	@Test
 	public void phoneLoginOpensMainTabsWithTheAccount() {
@@ -86,7 +86,7 @@ public class AccountLoginTest extends AppTestBase {
 		assertFalse(loggedIn());
 	}
 
-	// ---- J7, J8 ----
+	// ---- WeChat and QQ login ----
 
 	@Test
 	public void weChatLoginEndsWithoutWeChatNotSignedIn() {
@@ -113,7 +113,7 @@ public class AccountLoginTest extends AppTestBase {
 		assertFalse(loggedIn());
 	}
 
-	// ---- J9 ----
+	// ---- registration ----
 
 	private static RegisterActivity registerScreen() {
 		LoginMobileActivity m = phoneLogin();
@@ -165,7 +165,7 @@ public class AccountLoginTest extends AppTestBase {
 		assertFalse(loggedIn());
 	}
 
-	// ---- J10 ----
+	// ---- password reset ----
 
 	private static ForgetPwdActivity forgetScreen() {
 		LoginMobileActivity m = phoneLogin();

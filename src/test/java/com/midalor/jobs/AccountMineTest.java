@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** J69 the Mine tab's summary and badges, J70 notices, J77 feedback, J78 clearing the storage cache (Settings and CleanCacheActivity). */
+/** The Mine tab's summary and badges, notices, feedback, clearing the storage cache (Settings and CleanCacheActivity). */
 public class AccountMineTest extends AppTestBase {
 
 	/** Logs in, runs the app's start (notice count) and shows the Mine tab. */
@@ -81,7 +81,7 @@ public class AccountMineTest extends AppTestBase {
 		return f;
 	}
 
-	// ---- J69 ----
+	// ---- the Mine tab's summary and badges ----
 
 	@Test
 	public void mineTabShowsCountsBadgesAndTheFirstRunTip() {
@@ -128,7 +128,7 @@ public class AccountMineTest extends AppTestBase {
 		assertEquals("0关注", text(main, R.id.focus_TV));
 	}
 
-	// ---- J70 ----
+	// ---- notices ----
 
 	@Test
 	public void noticesListNewestFirstAndOpenTheirPages() {
@@ -162,7 +162,7 @@ public class AccountMineTest extends AppTestBase {
 		return ((TextView) v.findViewById(R.id.adapter_mine_message_type_tv)).getText().toString();
 	}
 
-	// ---- J77 ----
+	// ---- feedback ----
 
 	@Test
 	public void feedbackIsCheckedSentAndThanked() {
@@ -180,7 +180,7 @@ public class AccountMineTest extends AppTestBase {
 		assertEquals("谢谢您的宝贵意见!", latestToast());
 	}
 
-	// ---- J78 ----
+	// ---- clearing the storage cache ----
 
 	@Test
 	public void settingsCleansTheStorageCache() throws Exception {

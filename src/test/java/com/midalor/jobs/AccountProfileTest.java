@@ -55,7 +55,7 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
-/** J11-J20: account settings (MineDetailActivity and the screens it opens), and J12 from the task list. */
+/** Account settings (MineDetailActivity and the screens it opens), and binding a mobile from the task list. */
 public class AccountProfileTest extends AppTestBase {
 
 	/** Mine tab › account row of the logged-in user. */
@@ -72,7 +72,7 @@ public class AccountProfileTest extends AppTestBase {
 		return detail();
 	}
 
-	/** The stored QQ account of user 5 (no mobile), logged in again by the app's start (J1). */
+	/** The stored QQ account of user 5 (no mobile), logged in again by the app's start. */
 	private static MineDetailActivity qqUserDetail() {
 		CUtils.setPreInt(RuntimeEnvironment.getApplication(), Preference.ACC_USER_ID, 5);
 		CUtils.setPreInt(RuntimeEnvironment.getApplication(), Preference.ACC_TYPE, 2);
@@ -111,7 +111,7 @@ public class AccountProfileTest extends AppTestBase {
 		return reply.getAsJsonObject("body").getAsJsonObject("obj").get(key).getAsString();
 	}
 
-	// ---- J11 ----
+	// ---- complete a QQ account with a mobile and password ----
 
 	@Test
 	public void qqAccountIsCompletedWithMobileAndPassword() {
@@ -142,7 +142,7 @@ public class AccountProfileTest extends AppTestBase {
 		assertEquals(5, Preference.acc.getUserId());
 	}
 
-	// ---- J12 ----
+	// ---- bind a mobile ----
 
 	@Test
 	public void bindMobileFromAccountSettingsShowsTheNumber() {
@@ -188,7 +188,7 @@ public class AccountProfileTest extends AppTestBase {
 		next(d, MinePwdActivity.class);
 	}
 
-	// ---- J13 ----
+	// ---- bind WeChat or QQ ----
 
 	@Test
 	public void bindWeChatOrQqEndsUnbound() {
@@ -206,7 +206,7 @@ public class AccountProfileTest extends AppTestBase {
 		assertTrue(d.findViewById(R.id.mine_weixin_RL).isEnabled());
 	}
 
-	// ---- J14 ----
+	// ---- change the avatar ----
 
 	@Test
 	public void changeAvatarPicksCropsUploadsAndShowsIt() throws Exception {
@@ -241,7 +241,7 @@ public class AccountProfileTest extends AppTestBase {
 		}
 	}
 
-	// ---- J15 ----
+	// ---- change the nickname ----
 
 	@Test
 	public void changeNicknameChecksAndShowsTheNewName() {
@@ -268,7 +268,7 @@ public class AccountProfileTest extends AppTestBase {
 		assertTrue(AccountLoginTest.loggedIn());
 	}
 
-	// ---- J16 ----
+	// ---- change the password ----
 
 	@Test
 	public void changePasswordChecksAndTakesTheNewOne() {
@@ -298,7 +298,7 @@ public class AccountProfileTest extends AppTestBase {
 		login("13800000001", "secret1");
 	}
 
-	// ---- J17, J18, J19 ----
+	// ---- gender, birthday and region ----
 
 	@Test
 	public void genderBirthdayAndRegionAreSavedAndShown() {
@@ -360,7 +360,7 @@ public class AccountProfileTest extends AppTestBase {
 		assertEquals("1", userField(5, "sex"));
 	}
 
-	// ---- J20 ----
+	// ---- log out ----
 
 	@Test
 	public void logOutClearsTheAccountAndOpensLogin() throws Exception {

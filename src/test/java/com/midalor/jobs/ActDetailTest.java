@@ -47,7 +47,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** An activity or course: J25 its page, J28 who signed up, J29 its place, J30 recordings, J31 invitation card, J39 my rooms, J40 share, J41 follow. */
+/** An activity or course: its page, who signed up, its place, recordings, invitation card, my rooms, share, follow. */
 public class ActDetailTest extends AppTestBase {
 
 	// ---- helpers of the tests ----
@@ -98,7 +98,7 @@ public class ActDetailTest extends AppTestBase {
 		return ask("userApi/getUserBodhiNum", uid, "{}").getInt("obj");
 	}
 
-	// ---- J25 view an activity or course ----
+	// ---- view an activity or course ----
 
 	@Test
 	public void detailShowsTheActItsPriceAndTheButtonByState() {
@@ -136,7 +136,7 @@ public class ActDetailTest extends AppTestBase {
 		toast("活动已下架");
 	}
 
-	// ---- J28 who signed up, and their contacts for the room's compere ----
+	// ---- who signed up, and their contacts for the room's compere ----
 
 	@Test
 	public void signedUpListAndContactsForTheCompere() {
@@ -165,7 +165,7 @@ public class ActDetailTest extends AppTestBase {
 		assertTrue(cm.getText().toString().startsWith("联系人:阿芳"));
 	}
 
-	// ---- J29 the activity place on the map ----
+	// ---- the activity place on the map ----
 
 	@Test
 	public void placeOnTheMapAndDirectionsInAnInstalledMapApp() {
@@ -199,7 +199,7 @@ public class ActDetailTest extends AppTestBase {
 		assertTrue(uri, uri.startsWith("qqmap://map/routeplan?type=drive") && uri.contains("&to=" + Uri.encode("杭州市西湖区北山街1号")));
 	}
 
-	// ---- J30 listen to and buy course recordings ----
+	// ---- listen to and buy course recordings ----
 
 	@Test
 	public void recordingsAreBoughtForBodhiBeforePlaying() throws Exception {
@@ -236,7 +236,7 @@ public class ActDetailTest extends AppTestBase {
 		assertEquals(has, bodhi(4));
 	}
 
-	// ---- J31 my invitation card ----
+	// ---- my invitation card ----
 
 	@Test
 	public void invitationCardIsMadeForMeAndTheCourse() throws Exception {
@@ -257,7 +257,7 @@ public class ActDetailTest extends AppTestBase {
 		assertEquals(View.VISIBLE, popup(none, R.id.wechat_friends_LL).getVisibility());
 	}
 
-	// ---- J39 my live rooms ----
+	// ---- my live rooms ----
 
 	@Test
 	public void myLiveRoomsAsTeacherElseTheHelpersWeChat() {
@@ -278,7 +278,7 @@ public class ActDetailTest extends AppTestBase {
 		assertTrue(texts(none).contains("微信号:studio_helper"));
 	}
 
-	// ---- J40 share an activity; J41 follow its teacher ----
+	// ---- share an activity; follow its teacher ----
 
 	@Test
 	public void sharingLowersTheBodhiPriceAndFollowingTheTeacher() throws Exception {

@@ -34,14 +34,14 @@ import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.util.Collections;
 
-/** Activity lists: J23 the web list, J24 search, O7 the native filtered list, O8's SearchActActivity. */
+/** Activity lists: the web list, search, the native filtered list, SearchActActivity. */
 public class ActListTest extends AppTestBase {
 
 	private static String all(ListView lv) {
 		return rows(lv).toString();
 	}
 
-	// ---- J23 browse activities ----
+	// ---- browse activities ----
 
 	@Test
 	public void homeIconShowsTheFreeBadgeAndOpensTheWebListWhoseBridgeOpensAnAct() throws Exception {
@@ -66,7 +66,7 @@ public class ActListTest extends AppTestBase {
 		assertEquals("西湖读书会", text(d, R.id.v5_activity_title_tv));
 	}
 
-	// ---- J24 search activities ----
+	// ---- search activities ----
 
 	@Test
 	public void searchByKeywordOrHotKeyKeepsHistoryAndListsMatchingActs() {
@@ -102,7 +102,7 @@ public class ActListTest extends AppTestBase {
 		toast("搜索服务维护中");
 	}
 
-	// ---- O7 the native filtered list ----
+	// ---- the native filtered list ----
 
 	@Test
 	public void nativeListFiltersByTheServersFilterLists() {
@@ -143,7 +143,7 @@ public class ActListTest extends AppTestBase {
 		assertFalse(all(lv), all(lv).contains("现金课"));
 	}
 
-	// ---- O8 SearchActActivity ----
+	// ---- SearchActActivity ----
 
 	@Test
 	public void oldSearchListsActsAndSearchesByTitle() {

@@ -21,7 +21,7 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 import org.json.JSONObject;
 import org.junit.Test;
 
-/** J27 sign up and pay: bodhi and free sign-up, Alipay and WeChat Pay ending unpaid, WXPayEntryActivity's order check. */
+/** Sign up and pay: bodhi and free sign-up, Alipay and WeChat Pay ending unpaid, WXPayEntryActivity's order check. */
 public class ActPayTest extends AppTestBase {
 
 	/** The pay screen the act's sign-up button opens. */

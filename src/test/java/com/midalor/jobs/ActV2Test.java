@@ -25,10 +25,10 @@ import com.midalor.v2.act.activity.OnlineActivitiesListActivity;
 
 import org.junit.Test;
 
-/** The v2 activity screens nothing starts: O1 online list and detail with comments, O2 offline list and detail, O3 ApplyActActivity. */
+/** The v2 activity screens nothing starts: online list and detail with comments, offline list and detail, ApplyActActivity. */
 public class ActV2Test extends AppTestBase {
 
-	// ---- O1 online activities and comments ----
+	// ---- online activities and comments ----
 
 	@Test
 	public void onlineListDetailAndAComment() {
@@ -59,7 +59,7 @@ public class ActV2Test extends AppTestBase {
 		assertEquals(2, apply.getIntExtra("entrance", 0));
 	}
 
-	// ---- O2 offline activities ----
+	// ---- offline activities ----
 
 	@Test
 	public void offlineListAndDetail() {
@@ -81,7 +81,7 @@ public class ActV2Test extends AppTestBase {
 		toast("评论功能已关闭");
 	}
 
-	// ---- O3 sign up with bodhi or Alipay ----
+	// ---- sign up with bodhi or Alipay ----
 
 	private static ApplyActActivity apply(int id, int entrance) {
 		ApplyActActivity a = start(ApplyActActivity.class, new Intent().setClassName("com.midalor", ApplyActActivity.class.getName())

@@ -42,12 +42,12 @@ import java.util.Collections;
 import java.util.List;
 import java.util.function.Supplier;
 
-/** Articles: J47 read and comment, J48 share, O4 articles by category, O8 article search. */
+/** Articles: read and comment, share, articles by category, article search. */
 public class ArticleTest extends AppTestBase {
 
 	static final long DAY = 86400000L;
 
-	// ---- J47 read an article and comment on it ----
+	// ---- read an article and comment on it ----
 
 	@Test
 	public void articleShowsHeaderPageSignFormAndPagedComments() {
@@ -116,7 +116,7 @@ public class ArticleTest extends AppTestBase {
 		runUntil("failure toast", () -> "评论失败".equals(latestToast()));
 	}
 
-	// ---- J48 share an article ----
+	// ---- share an article ----
 
 	@Test
 	public void sharingAnArticleFillsTheShareAndCountsNothingWithoutTheApp() {
@@ -132,7 +132,7 @@ public class ArticleTest extends AppTestBase {
 		assertFalse("no QQ here: the share ends in an error and is not reported", called("articleApi/share"));
 	}
 
-	// ---- O4 articles by category ----
+	// ---- articles by category ----
 
 	@Test
 	public void articlesByCategoryListEachTypeAndOpenTheArticle() {
@@ -169,7 +169,7 @@ public class ArticleTest extends AppTestBase {
 		runUntil("failure toast", () -> "列表暂不可用".equals(latestToast()));
 	}
 
-	// ---- O8 search articles ----
+	// ---- search articles ----
 
 	@Test
 	public void articleSearchNarrowsTheListToTheKeyword() {

@@ -45,7 +45,7 @@ import java.io.FileOutputStream;
 import java.util.Calendar;
 import java.util.List;
 
-/** Blessings: J56 pray for someone, J57 share a blessing, J58 my blessings, J59 the blessing calendar; O11 the old calendar. */
+/** Blessings: pray for someone, share a blessing, my blessings, the blessing calendar; the old calendar. */
 public class BlessTest extends AppTestBase {
 
 	/** Blessings of user 1 today (now) and yesterday, and one of user 4 today. */
@@ -135,7 +135,7 @@ public class BlessTest extends AppTestBase {
 		});
 	}
 
-	// ---- J56 pray for someone ----
+	// ---- pray for someone ----
 
 	@Test
 	public void prayWithTextPhotoAndVoiceOpensTheBlessingPage() throws Exception {
@@ -215,7 +215,7 @@ public class BlessTest extends AppTestBase {
 		assertFalse(p.isFinishing());
 	}
 
-	// ---- J57 share a blessing ----
+	// ---- share a blessing ----
 
 	@Test
 	public void sharingABlessingFillsTheShareAndNeedsALogin() throws Exception {
@@ -245,7 +245,7 @@ public class BlessTest extends AppTestBase {
 		assertTrue(called("cliffordApi/shareClifford"));
 	}
 
-	// ---- J58 my blessings ----
+	// ---- my blessings ----
 
 	@Test
 	public void myBlessingsPageAndOpenTheBlessing() {
@@ -290,7 +290,7 @@ public class BlessTest extends AppTestBase {
 		runUntil("failure toast", () -> "加载失败".equals(latestToast()));
 	}
 
-	// ---- J59 the blessing calendar ----
+	// ---- the blessing calendar ----
 
 	@Test
 	public void calendarShowsTheWeekTheMonthAndTheDay() throws Exception {
@@ -374,7 +374,7 @@ public class BlessTest extends AppTestBase {
 		}
 	}
 
-	// ---- O11 the old blessing calendar (orphan) ----
+	// ---- the old blessing calendar (orphan) ----
 
 	@Test
 	public void oldCalendarListsTodaysBlessings() {

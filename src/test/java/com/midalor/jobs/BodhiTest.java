@@ -35,7 +35,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
 
-/** Bodhi: J67 earning it through tasks, J68 the bill by month and the orphan MineIntegralActivity's log. */
+/** Bodhi: earning it through tasks, the bill by month and the orphan MineIntegralActivity's log. */
 public class BodhiTest extends AppTestBase {
 
 	/** The intent the Mine tab's row builds (login gate passed). */
@@ -70,7 +70,7 @@ public class BodhiTest extends AppTestBase {
 				+ "{\"id\": 4, \"userId\": 2, \"num\": 9, \"addFee\": 12, \"remark\": \"别人的\", \"createTime\": " + now + "}]");
 	}
 
-	// ---- J67 tasks ----
+	// ---- tasks ----
 
 	@Test
 	public void taskListShowsRewardsDoneMarksAndBalanceAndReloadsAfterATask() {
@@ -139,7 +139,7 @@ public class BodhiTest extends AppTestBase {
 		runUntil("task failure toast", () -> "任务服务维护中".equals(latestToast()));
 	}
 
-	// ---- J68 the bill ----
+	// ---- the bill ----
 
 	@Test
 	public void billShowsTheMonthTotalsAndEntriesAndAnotherMonthOnPick() {

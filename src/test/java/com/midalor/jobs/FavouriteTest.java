@@ -25,7 +25,7 @@ import com.midalor.v5.act.ActivityDetailActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J26 favourites: the star on activity, article and test pages, kept in preferences; the Mine tab's list. */
+/** Favourites: the star on activity, article and test pages, kept in preferences; the Mine tab's list. */
 public class FavouriteTest extends AppTestBase {
 
 	private static <T extends Activity> T detail(Class<T> cls, int id) {

@@ -28,7 +28,7 @@ import com.midalor.v6.act.GiftRecordActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** The gift pack: J4 claiming a gift (poster, list, detail, claimants, address form), J5 my claim records. */
+/** The gift pack: claiming a gift (poster, list, detail, claimants, address form), my claim records. */
 public class GiftTest extends AppTestBase {
 
 	// ---- helpers shared by the tests ----
@@ -110,7 +110,7 @@ public class GiftTest extends AppTestBase {
 		}
 	}
 
-	// ---- J4 claim a gift ----
+	// ---- claim a gift ----
 
 	@Test
 	public void claimAGiftFromThePackThroughDetailAndAddressForm() {
@@ -214,7 +214,7 @@ public class GiftTest extends AppTestBase {
 		assertEquals(LoginActivity.class.getName(), nextIntent(pack).getComponent().getClassName());
 	}
 
-	// ---- J5 my claim records ----
+	// ---- my claim records ----
 
 	@Test
 	public void exchangeRecordListsMyClaimsAndNeedsLogin() {

@@ -43,8 +43,8 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Good habits: J60 my habit pages, J61 check in on my life line, J62 add or edit a plan, J63 delete a plan,
- * J64 other people's lines, J65 share my line, J66 someone's line from a habit trend.
+ * Good habits: my habit pages, check in on my life line, add or edit a plan, delete a plan,
+ * other people's lines, share my line, someone's line from a habit trend.
  */
 public class HabitTest extends AppTestBase {
 
@@ -124,7 +124,7 @@ public class HabitTest extends AppTestBase {
 		return null;
 	}
 
-	// ---- J60 my habit pages ----
+	// ---- my habit pages ----
 
 	@Test
 	public void habitPagesOpenFromHomeForTheLoggedInUser() throws Exception {
@@ -146,7 +146,7 @@ public class HabitTest extends AppTestBase {
 		assertEquals("4", getUserId.invoke(bridge));
 	}
 
-	// ---- J61 check in ----
+	// ---- check in ----
 
 	@Test
 	public void checkInCountsTheDayAndAFinishedPlanOffersToKeepIt() throws Exception {
@@ -189,7 +189,7 @@ public class HabitTest extends AppTestBase {
 		assertEquals(day(1), myPlan("抄经").getString("startDate"));
 	}
 
-	// ---- J62 add or edit a plan ----
+	// ---- add or edit a plan ----
 
 	@Test
 	public void addAPlanFromTheSuggestionsThenEditIt() throws Exception {
@@ -288,7 +288,7 @@ public class HabitTest extends AppTestBase {
 		assertEquals(day(0), myPlan("站桩").getString("startDate"));
 	}
 
-	// ---- J63 delete a plan ----
+	// ---- delete a plan ----
 
 	@Test
 	public void deleteAPlanFromItsDialog() throws Exception {
@@ -307,7 +307,7 @@ public class HabitTest extends AppTestBase {
 		assertEquals(null, myPlan("早起"));
 	}
 
-	// ---- J64 other people's life lines ----
+	// ---- other people's life lines ----
 
 	@Test
 	public void otherLinesAroundMineAndARefresh() {
@@ -341,7 +341,7 @@ public class HabitTest extends AppTestBase {
 		assertEquals("back to mine", 1, pager.getCurrentItem());
 	}
 
-	// ---- J65 share my life line; J66 someone's line from the habit trend ----
+	// ---- share my life line; someone's line from the habit trend ----
 
 	@Test
 	public void shareMyLineToATeamThenOpenItFromTheTrend() throws Exception {
@@ -376,7 +376,7 @@ public class HabitTest extends AppTestBase {
 		}
 		assertEquals("小明的好习惯", trend.getString("content"));
 
-		// J66: a team member opens the trend and its life line
+		// a team member opens the trend and its life line
 		login("13800000004", PASSWORD);
 		int id = trend.getInt("id");
 		TrendsDetailsActivity td = start(TrendsDetailsActivity.class, new Intent().putExtra("primary_key", id)

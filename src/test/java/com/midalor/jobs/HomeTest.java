@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** The home tab: J21 collecting bodhi seeds on the tree, J22 the monk's voice clips. */
+/** The home tab: collecting bodhi seeds on the tree, the monk's voice clips. */
 public class HomeTest extends AppTestBase {
 
 	/** Taps the home picture at a point of the design grid (720 x 1280), as Home2Fragment scales it. */
@@ -58,7 +58,7 @@ public class HomeTest extends AppTestBase {
 		return ShadowDialog.getLatestDialog();
 	}
 
-	// ---- J21 collect bodhi seeds ----
+	// ---- collect bodhi seeds ----
 
 	@Test
 	public void treeTapCollectsSeedsShowsTheDialogThenBalanceAndNextTime() {
@@ -116,7 +116,7 @@ public class HomeTest extends AppTestBase {
 		assertFalse(called("playApi/collectBodhi"));
 	}
 
-	// ---- J22 the voice clips ----
+	// ---- the voice clips ----
 
 	@Test
 	public void monkTapPlaysTheNextClipWithItsBubbleAndThePlayButtonToggles() {

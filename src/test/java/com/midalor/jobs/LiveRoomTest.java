@@ -37,7 +37,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The live class room as a student (J32 attend, J33 ask, J36 tip, J37 recall). Room messages reach the
+ * The live class room as a student (attend, ask, tip, recall). Room messages reach the
  * screen through the io.rong stand-in, which the replacement server feeds.
  */
 public class LiveRoomTest extends AppTestBase {
@@ -146,7 +146,7 @@ public class LiveRoomTest extends AppTestBase {
 		return out;
 	}
 
-	// ---- J32 attend a live class ----
+	// ---- attend a live class ----
 
 	@Test
 	public void attendShowsRoomHistoryAndLiveMessagesAndAsksBeforeLeaving() throws Exception {
@@ -196,7 +196,7 @@ public class LiveRoomTest extends AppTestBase {
 		frame();
 	}
 
-	// ---- J33 ask a question or comment, send a picture ----
+	// ---- ask a question or comment, send a picture ----
 
 	@Test
 	public void studentAsksCommentsAndSendsPictureIntoDiscussion() throws Exception {
@@ -237,7 +237,7 @@ public class LiveRoomTest extends AppTestBase {
 		assertEquals("还有一个问题", input.getText().toString());
 	}
 
-	// ---- J36 tip the teacher ----
+	// ---- tip the teacher ----
 
 	@Test
 	public void tipShowsServerResultAndNoticeUntilBodhiRunsOut() throws Exception {
@@ -251,7 +251,7 @@ public class LiveRoomTest extends AppTestBase {
 		runUntil("second tip", () -> "菩提子不足".equals(latestToast()));
 	}
 
-	// ---- J37 recall my own message ----
+	// ---- recall my own message ----
 
 	@Test
 	public void longPressRecallsOwnRecentMessageAndOnlyCopiesOthers() throws Exception {

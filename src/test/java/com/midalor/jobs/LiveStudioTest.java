@@ -24,7 +24,7 @@ import org.junit.Test;
 import io.rong.imlib.model.Message;
 import io.rong.message.TextMessage;
 
-/** O9: the old live studio (an orphan, started by the live room's intent as the host would) and its Q&A chat. */
+/** The old live studio (an orphan, started by the live room's intent as the host would) and its Q&A chat. */
 public class LiveStudioTest extends AppTestBase {
 
 	@Before

@@ -43,7 +43,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import fm.jiecao.jcvideoplayer_lib.JCFullScreenActivity;
 
-/** The live class room as its teacher or compere (J34 teach, J35 start/pause/end, J38 materials). */
+/** The live class room as its teacher or compere (teach, start/pause/end, materials). */
 public class LiveTeachTest extends AppTestBase {
 
 	@Before
@@ -56,7 +56,7 @@ public class LiveTeachTest extends AppTestBase {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t, action, 10, 10, 0));
 	}
 
-	// ---- J34 teach: text, answer, picture, document, voice ----
+	// ---- teach: text, answer, picture, document, voice ----
 
 	@Test
 	public void teacherTalksAnswersAndSendsPictureDocumentAndVoice() throws Exception {
@@ -135,7 +135,7 @@ public class LiveTeachTest extends AppTestBase {
 		settle();
 	}
 
-	// ---- J35 start, pause and end a class ----
+	// ---- start, pause and end a class ----
 
 	@Test
 	public void comperStartsPausesAndEndsTheClassFromSettings() throws Exception {
@@ -169,7 +169,7 @@ public class LiveTeachTest extends AppTestBase {
 		assertEquals("直播已结束", text(room, R.id.live_room_status_tv));
 	}
 
-	// ---- J38 teaching materials ----
+	// ---- teaching materials ----
 
 	@Test
 	public void materialsListUploadCheckPreviewDeleteAndSendIntoRoom() throws Exception {

@@ -39,7 +39,7 @@ import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowBuild;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Drawing lots: J53 shake to draw, J54 share the lot, J55 my lots (paging, delete); O11 the v2 draw tips list. */
+/** Drawing lots: shake to draw, share the lot, my lots (paging, delete); the v2 draw tips list. */
 public class LotsTest extends AppTestBase {
 
 	private static final String ONE_LOT = "[{\"id\": 7, \"signth\": \"第七签\", \"lucky\": \"上签\", \"content\": \"柳暗花明又一村\", \"answer\": \"山重水复，转机在前。\"}]";
@@ -88,7 +88,7 @@ public class LotsTest extends AppTestBase {
 		return d;
 	}
 
-	// ---- J53 draw a lot by shaking ----
+	// ---- draw a lot by shaking ----
 
 	@Test
 	public void shakingPlaysTheVideoAndShowsTheDrawnLot() {
@@ -138,7 +138,7 @@ public class LotsTest extends AppTestBase {
 		runUntil("failure toast", () -> "签筒空了".equals(latestToast()));
 	}
 
-	// ---- J54 share a drawn lot ----
+	// ---- share a drawn lot ----
 
 	@Test
 	public void sharingTheLotFillsTheShareAndNeedsALogin() {
@@ -171,7 +171,7 @@ public class LotsTest extends AppTestBase {
 		assertTrue(called("drawApi/shareDraw"));
 	}
 
-	// ---- J55 my lots: paging and deleting ----
+	// ---- my lots: paging and deleting ----
 
 	@Test
 	public void myLotsPageAndDeleteOne() {
@@ -220,7 +220,7 @@ public class LotsTest extends AppTestBase {
 		assertEquals(11, count(lv));
 	}
 
-	// ---- O11 the v2 draw tips list (orphan) ----
+	// ---- the v2 draw tips list (orphan) ----
 
 	@Test
 	public void drawTipsListHasARowPerLotOfMine() {

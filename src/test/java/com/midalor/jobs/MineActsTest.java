@@ -17,7 +17,7 @@ import com.midalor.v5.act.ActivityDetailActivity;
 
 import org.junit.Test;
 
-/** J71 my activities: the Mine tab's row lists the activities I signed up for; a row opens the activity. */
+/** My activities: the Mine tab's row lists the activities I signed up for; a row opens the activity. */
 public class MineActsTest extends AppTestBase {
 
 	@Test

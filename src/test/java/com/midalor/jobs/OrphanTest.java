@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 
-/** O12: the screens nothing starts, each opened by its intent as a host would. */
+/** The screens nothing starts, each opened by its intent as a host would. */
 public class OrphanTest extends AppTestBase {
 
 	static void type(Activity a, int id, String s) {

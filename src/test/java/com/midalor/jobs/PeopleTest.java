@@ -30,7 +30,7 @@ import com.midalor.v5.act.TeamDetailV5Activity;
 
 import org.junit.Test;
 
-/** People: J42 a user's page, J43 followers and followings, J44 a teacher's articles, J45 courses, J46 trends. */
+/** People: a user's page, followers and followings, a teacher's articles, courses, trends. */
 public class PeopleTest extends AppTestBase {
 
 	private static ListView list(Activity a, int id) {
@@ -45,7 +45,7 @@ public class PeopleTest extends AppTestBase {
 		return next(t, PersonalCenterActivity.class);
 	}
 
-	// ---- J42 a user's page ----
+	// ---- a user's page ----
 
 	@Test
 	public void userPageShowsProfileTrendsFollowsAndFans() {
@@ -80,7 +80,7 @@ public class PeopleTest extends AppTestBase {
 		runUntil("unknown user", () -> "用户不存在".equals(latestToast()));
 	}
 
-	// ---- J42 a teacher's page, J43 fans and follows, J44 articles, J45 courses, J46 trends ----
+	// ---- a teacher's page, fans and follows, articles, courses, trends ----
 
 	@Test
 	public void teacherPageLeadsToFansFollowsArticlesCoursesAndTrends() {
@@ -140,7 +140,7 @@ public class PeopleTest extends AppTestBase {
 		runUntil("preview", () -> rows(tl).get(0).contains("小明：受益匪浅"));
 	}
 
-	// ---- J43 my follows and fans from the Mine tab ----
+	// ---- my follows and fans from the Mine tab ----
 
 	@Test
 	public void mineTabOpensMyFollowsAndFansAndListErrorsToast() {

@@ -46,10 +46,10 @@ import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Psychological tests: J49 take one, J50 comment, J51 share a result; J52 the five-elements page; O5 tests by category; O6 the news feed. */
+/** Psychological tests: take one, comment, share a result; the five-elements page; tests by category; the news feed. */
 public class PsychTest extends AppTestBase {
 
-	// ---- J49 take a psychological test ----
+	// ---- take a psychological test ----
 
 	@Test
 	public void testFromToolsThroughTheTabsAndTheIntroToTheWebTest() {
@@ -91,7 +91,7 @@ public class PsychTest extends AppTestBase {
 		runUntil("failure toast", () -> "列表暂不可用".equals(latestToast()));
 	}
 
-	// ---- J50 comment on a test and like comments ----
+	// ---- comment on a test and like comments ----
 
 	@Test
 	public void testCommentNeedsLoginThenIsListedLikedOnceAndCountedOnTheTestPage() {
@@ -132,7 +132,7 @@ public class PsychTest extends AppTestBase {
 		runUntil("failure toast", () -> "评论失败".equals(latestToast()));
 	}
 
-	// ---- J51 share a test result ----
+	// ---- share a test result ----
 
 	@Test
 	public void theTestPageSharesItsResultButNothingIsCountedWithoutTheApp() throws Exception {
@@ -153,7 +153,7 @@ public class PsychTest extends AppTestBase {
 		assertFalse(shadowOf(wv).getLastLoadedUrl().startsWith("javascript:"));
 	}
 
-	// ---- J52 the five-elements page ----
+	// ---- the five-elements page ----
 
 	@Test
 	public void fiveElementsPageNeedsLoginOpensFromToolsAndItsShareFailsWithoutQQ() {
@@ -175,7 +175,7 @@ public class PsychTest extends AppTestBase {
 		assertEquals("分享失败", latestToast());
 	}
 
-	// ---- O6 the news feed, O5 tests by category ----
+	// ---- the news feed, tests by category ----
 
 	@Test
 	public void newsFeedInTheMainScreenLeadsToItemsAndTestsByCategory() {

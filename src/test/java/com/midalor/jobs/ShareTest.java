@@ -48,7 +48,7 @@ public class ShareTest extends AppTestBase {
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
 	}
 
-	// ---- J75 invite friends: the share popup's four targets, each ending without its app ----
+	// ---- invite friends: the share popup's four targets, each ending without its app ----
 
 	@Test
 	public void inviteCardGoesToEachTargetAndEndsInItsErrorPath() {

@@ -36,7 +36,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Teams: J79 the team tab and joining, J80/J81 a team's page, J83 its members, J82 sharing a team, O8 the old team screens. */
+/** Teams: the team tab and joining, a team's page, its members, sharing a team, the old team screens. */
 public class TeamTest extends AppTestBase {
 
 	// ---- helpers shared by the tests ----
@@ -121,7 +121,7 @@ public class TeamTest extends AppTestBase {
 		return t;
 	}
 
-	// ---- J79 browse teams and join one ----
+	// ---- browse teams and join one ----
 
 	@Test
 	public void teamTabShowsMyAndRecommendedTeamsAndJoinsOne() {
@@ -159,7 +159,7 @@ public class TeamTest extends AppTestBase {
 		runUntil("error toast", () -> "小组列表维护中".equals(latestToast()));
 	}
 
-	// ---- J80 view a team ----
+	// ---- view a team ----
 
 	@Test
 	public void teamPageShowsHeaderPinnedTrendsActivitiesAndArticles() {
@@ -198,7 +198,7 @@ public class TeamTest extends AppTestBase {
 		assertEquals(1, lv.getFooterViewsCount());
 	}
 
-	// ---- J81 join or leave on the team page ----
+	// ---- join or leave on the team page ----
 
 	@Test
 	public void teamPageJoinsAndLeavesAndTheLeaderCannotLeave() {
@@ -223,7 +223,7 @@ public class TeamTest extends AppTestBase {
 		runUntil("refused", () -> "组长不能退出小组".equals(latestToast()));
 	}
 
-	// ---- J83 team members ----
+	// ---- team members ----
 
 	@Test
 	public void membersAreGroupedByRoleAndOpenTheirPages() {
@@ -267,7 +267,7 @@ public class TeamTest extends AppTestBase {
 		assertEquals(rows(lv).toString(), 13, lv.getAdapter().getCount());
 	}
 
-	// ---- J82 share a team ----
+	// ---- share a team ----
 
 	@Test
 	public void myTeamsAreListedForSharingButWeChatIsAbsent() {
@@ -290,7 +290,7 @@ public class TeamTest extends AppTestBase {
 		assertFalse(called("teamApi/share"));
 	}
 
-	// ---- O8 all teams, team search, the old team page ----
+	// ---- all teams, team search, the old team page ----
 
 	@Test
 	public void oldTeamScreensLeadToTheOldTeamPage() {

@@ -47,7 +47,7 @@ import java.nio.file.Paths;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Trends: J84 publish, J85 like, J86 tip, J87 comments, J88 delete, J89 pin, J90 share, J91 the friends circle, J92 notifications, O10. */
+/** Trends: publish, like, tip, comments, delete, pin, share, the friends circle, notifications. */
 public class TrendTest extends AppTestBase {
 
 	private static ListView list(Activity a) {
@@ -105,7 +105,7 @@ public class TrendTest extends AppTestBase {
 		return rows(list(t)).toString();
 	}
 
-	// ---- J84 publish a trend ----
+	// ---- publish a trend ----
 
 	@Test
 	public void publishesTextPicturesAndVideoInATeam() throws Exception {
@@ -232,7 +232,7 @@ public class TrendTest extends AppTestBase {
 		reloaded(t, "相册页不发视频");
 	}
 
-	// ---- J85 like, J86 tip and tippers, J90 share ----
+	// ---- like, tip and tippers, share ----
 
 	@Test
 	public void likesTipsAndListsTippersAndSharingNeedsWeChat() {
@@ -264,7 +264,7 @@ public class TrendTest extends AppTestBase {
 		assertFalse(called("vigourApi/share"));
 	}
 
-	// ---- J87 comments and replies ----
+	// ---- comments and replies ----
 
 	@Test
 	public void commentsRepliesAndDeletesOwnComment() {
@@ -320,7 +320,7 @@ public class TrendTest extends AppTestBase {
 		assertEquals("", ((EditText) dialog().findViewById(R.id.comment_act_content_ET)).getText().toString());
 	}
 
-	// ---- J88 delete, J89 pin ----
+	// ---- delete, pin ----
 
 	@Test
 	public void authorDeletesOwnTrendAndLeaderDeletesAndPins() {
@@ -363,7 +363,7 @@ public class TrendTest extends AppTestBase {
 		runUntil("pin error", () -> "置顶失败".equals(latestToast()));
 	}
 
-	// ---- J91 the friends circle, J92 notifications ----
+	// ---- the friends circle, notifications ----
 
 	@Test
 	public void friendsCircleShowsMyCircleWithUnreadHeaderAndLikes() {

@@ -35,7 +35,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.io.File;
 import java.util.Arrays;
 
-/** J93: pictures full screen (ImageBrowserActivity, ImageBrowserActivity2) saved through SavePhotoDialog; a video (VideoActivity). */
+/** Pictures full screen (ImageBrowserActivity, ImageBrowserActivity2) saved through SavePhotoDialog; a video (VideoActivity). */
 public class ViewerTest extends AppTestBase {
 
 	/** A PhotoView's listeners live in its attacher, which runs them from its own gesture detector. */

@@ -31,7 +31,7 @@ import org.junit.Test;
 
 import java.lang.reflect.Method;
 
-/** The web jobs: J72 teacher certification, J73 my courses, J74 my invitation list, J75 the invite page with its JS share, J76 the shop. */
+/** The web jobs: teacher certification, my courses, my invitation list, the invite page with its JS share, the shop. */
 public class WebTest extends AppTestBase {
 
 	/** Calls a method of the object the screen added to its web view under this name, as the page's script does. */
@@ -50,7 +50,7 @@ public class WebTest extends AppTestBase {
 		assertTrue(title, shows(a.findViewById(R.id.titleBar), title));
 	}
 
-	// ---- J72 ----
+	// ---- teacher certification ----
 
 	@Test
 	public void teacherCertificationLoadsTheFormForTheUser() {
@@ -75,7 +75,7 @@ public class WebTest extends AppTestBase {
 		assertEquals(pick, nextIntent(t));
 	}
 
-	// ---- J73 ----
+	// ---- my courses ----
 
 	@Test
 	public void myCoursesLoadCreationThenTheListWhichAsksForTheUserId() throws Exception {
@@ -95,7 +95,7 @@ public class WebTest extends AppTestBase {
 		assertEquals("4", js(w, "jsBridge", "getUserId"));
 	}
 
-	// ---- J74 ----
+	// ---- my invitation list ----
 
 	@Test
 	public void invitationListLoadsForTheUserAndAnswersItsId() throws Exception {
@@ -106,7 +106,7 @@ public class WebTest extends AppTestBase {
 		assertEquals("1", js(w, "jsBridge", "getUserId"));
 	}
 
-	// ---- J75 (the task list's invite page) ----
+	// ---- the task list's invite page ----
 
 	@Test
 	public void invitePageSharesTheUsersLinkAndTheReportedShareCompletesTheTask() throws Exception {
@@ -144,7 +144,7 @@ public class WebTest extends AppTestBase {
 				((TextView) again.findViewById(R.id.task_mine_putizi_TV)).getText().toString());
 	}
 
-	// ---- J76, and the login gate of J72-J74 ----
+	// ---- the shop, and the login gate of the pages above ----
 
 	@Test
 	public void shopOpensForAnyoneWhileCertificationCoursesAndInvitesNeedLogin() {
