@@ -168,7 +168,7 @@ public class Bless2Activity extends BaseActivity2 {
         // Only the week request shows the waiting dialog, and only when send returns true.
         // getWeekBlessCallBack dismisses it.
         boolean flag = getNetService().send(getCode(), "listCliffordTaskOfWeek", "getWeekBlessCallBack",
-                getClass().getName(), "taskApi", Preference.acc.getUserId(), params);
+                getClass().getName(), "taskApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
         if (flag) {
             if (mWaitDialog != null) {
                 mWaitDialog.cancel();
@@ -218,7 +218,7 @@ public class Bless2Activity extends BaseActivity2 {
         Map<String, Object> params = new HashMap<String, Object>();
         params.put("date", date);
         getNetService().send(getCode(), "listCliffordTaskOfMonth", "getMonthBlessCallBack",
-                getClass().getName(), "taskApi", Preference.acc.getUserId(), params);
+                getClass().getName(), "taskApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getMonthBlessCallBack(Messager mgr) {
@@ -247,7 +247,7 @@ public class Bless2Activity extends BaseActivity2 {
         Map<String, Object> params = new HashMap<>();
         params.put("date", time);
         getNetService().send(getCode(), "listByDate", "getDayBlessCallBack",
-                getClass().getName(), "cliffordApi", Preference.acc.getUserId(), params);
+                getClass().getName(), "cliffordApi", Preference.acc != null ? Preference.acc.getUserId() : 0, params);
     }
 
     public void getDayBlessCallBack(Messager mgr) {
