@@ -27,6 +27,7 @@ import com.midalor.R;
 import com.midalor.bean.Account;
 import com.midalor.constant.BaseConfig;
 import com.midalor.constant.Preference;
+import com.midalor.dialog.WaitingDialog;
 import com.midalor.util.CUtils;
 import com.midalor.util.ImageUtil;
 import com.midalor.util.SystemBarTintManager;
@@ -235,6 +236,13 @@ public class BaseActivity2 extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd(getClass().getSimpleName());
         MobclickAgent.onPause(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A waiting dialog still showing for a pending request would leak its window.
+        WaitingDialog.cancelFor(this);
+        super.onDestroy();
     }
 
     @TargetApi(19)

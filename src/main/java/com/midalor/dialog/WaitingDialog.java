@@ -11,8 +11,10 @@ import android.widget.TextView;
 import com.core.view.dialog.BaseDialog;
 import com.midalor.R;
 
+import java.util.List;
 import java.util.Timer;
 import java.util.TimerTask;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * 等待弹窗
@@ -26,6 +28,11 @@ public class WaitingDialog extends BaseDialog {
 	 * One shared instance backs showDialog; showing again cancels the previous dialog first.
 	 */
 	private static WaitingDialog mDialog;
+	/**
+	 * The dialogs shown and not cancelled yet, so that a screen being destroyed can close its own
+	 * (cancelFor). The auto-close timer cancels from its own thread.
+	 */
+	private static final List<WaitingDialog> mShowing = new CopyOnWriteArrayList<WaitingDialog>();
 	private Context context;
 	/**
 	 * The dialog auto-closes after 10000 ms by default. setDelay only takes effect if called
@@ -58,6 +65,7 @@ public class WaitingDialog extends BaseDialog {
 		anim.setInterpolator(lin);
 		animIV.startAnimation(anim);
 		show();
+		mShowing.add(this);
 		cancelDelay(delay);
 	}
 
@@ -83,6 +91,7 @@ public class WaitingDialog extends BaseDialog {
 		anim.setInterpolator(lin);
 		animIV.startAnimation(anim);
 		show();
+		mShowing.add(this);
 		// 只有明确指定cancelable为false时不设置定时取消
 		if(cancelable.length <= 0 || cancelable[0]){
 			cancelDelay(delay);
@@ -129,11 +138,24 @@ public class WaitingDialog extends BaseDialog {
 		// Stopping the timer as well keeps a pending auto-close from firing on a dialog that is
 		// already closed.
 		super.cancel();
+		mShowing.remove(this);
 		try {
 			if (null != timer) {
 				timer.cancel();
 			}
 		}catch (Exception e){
+		}
+	}
+
+	/**
+	 * Cancels the waiting dialogs shown on this context, so that their windows don't outlive a
+	 * screen that is destroyed while a request is pending.
+	 */
+	public static void cancelFor(Context context) {
+		for (WaitingDialog d : mShowing) {
+			if (d.context == context) {
+				d.cancel();
+			}
 		}
 	}
 

@@ -48,15 +48,6 @@ public class AddressActivity extends BaseActivity2 {
         initView();
     }
 
-    @Override
-    protected void onDestroy() {
-        if(mWaitDialog != null){
-            mWaitDialog.cancel();
-            mWaitDialog = null;
-        }
-        super.onDestroy();
-    }
-
     private void initView() {
 
         mTitleBar.setTitle("兑换信息");

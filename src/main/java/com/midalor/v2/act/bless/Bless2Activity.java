@@ -98,15 +98,6 @@ public class Bless2Activity extends BaseActivity2 {
         getMonthBless(GMTime.formatYMD(System.currentTimeMillis()));
     }
 
-    @Override
-    protected void onDestroy() {
-        if (mWaitDialog != null) {
-            mWaitDialog.cancel();
-            mWaitDialog = null;
-        }
-        super.onDestroy();
-    }
-
     private void initView() {
         mTitleBar.setTitle("祈福");
         mTitleBar.setBackAction(new ActionBar.Action() {
