@@ -9,6 +9,7 @@ import android.database.sqlite.SQLiteStatement;
 import android.util.Log;
 
 import com.core.constant.Constant;
+import com.midalor.util.FUtils;
 
 import java.lang.reflect.Method;
 import java.util.ArrayList;
@@ -204,9 +205,7 @@ public class SQLite extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			return 0;
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return count;
@@ -365,9 +364,7 @@ public class SQLite extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			return null;
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return (E)obj;
@@ -623,9 +620,7 @@ public class SQLite extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return rl;
@@ -653,9 +648,7 @@ public class SQLite extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return maps_list;
@@ -681,9 +674,7 @@ public class SQLite extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return (E)o;
@@ -711,9 +702,7 @@ public class SQLite extends SQLiteOpenHelper{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return rl;

@@ -5,6 +5,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.os.Environment;
 
 import com.midalor.constant.Preference;
+import com.midalor.util.FUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,9 +74,7 @@ public class SQLite2{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (c != null && !c.isClosed()) {
-				c.close();
-			}
+			FUtils.closeQuietly(c);
 			close(db);
 		}
 		return rl;

@@ -22,13 +22,7 @@ public class AssetsUtil {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (bufReader != null) {
-				try {
-					bufReader.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			FUtils.closeQuietly(bufReader);
 		}
 		return result;
 	}

@@ -29,13 +29,7 @@ public class TempCache {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (in != null) {
-				try {
-					in.close();
-				} catch (Exception e) {
-					e.printStackTrace();
-				}
-			}
+			FUtils.closeQuietly(in);
 		}
 		return s;
 	}

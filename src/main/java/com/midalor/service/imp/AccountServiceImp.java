@@ -2,6 +2,7 @@ package com.midalor.service.imp;
 
 import com.midalor.constant.Preference;
 import com.midalor.service.AccountService;
+import com.midalor.util.FUtils;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -37,13 +38,7 @@ public class AccountServiceImp implements AccountService{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fos != null) {
-				try {
-					fos.close();
-				} catch (IOException e2) {
-					e2.printStackTrace();
-				}
-			}
+			FUtils.closeQuietly(fos);
 		}
 		
 		return false;
@@ -68,13 +63,7 @@ public class AccountServiceImp implements AccountService{
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			if (fis != null) {
-				try {
-					fis.close();
-				} catch (IOException e2) {
-					e2.printStackTrace();
-				}
-			}
+			FUtils.closeQuietly(fis);
 		}
 		
 		return (T)o;
