@@ -300,13 +300,11 @@ public class MaterialManageActivity extends BaseActivity2 {
     }
 
     /**
-     * Index of the item whose delete was last requested, -1 before any delete. The callback removes
-     * the oldest pending item from mDeletePending by object, in the order the requests were sent.
+     * The items whose delete was sent and not answered yet. The callback removes the oldest one
+     * from mData by object, in the order the requests were sent.
      */
-    private int mDeletePositon = -1;
     private List<MaterialBean> mDeletePending = new ArrayList<MaterialBean>();
     public void deleteMaterial(MaterialBean data, int pisition){
-        mDeletePositon = pisition;
         Map<String, Object> params = new HashMap<String, Object>();
         // The id is sent as a string under "ids", holding one id per request. Only a request that
         // is sent waits for a reply.
