@@ -25,7 +25,6 @@ import com.nostra13.universalimageloader.core.assist.FailReason;
 import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import com.core.inject.InjectView;
 import com.core.util.LogUtil;
-import com.midalor.bean.Account;
 import com.midalor.R;
 import com.midalor.constant.BaseConfig;
 import com.midalor.constant.Preference;
@@ -70,10 +69,6 @@ public class WelcomeActivity extends BaseActivity2 {
 
 	private void autoLogin() {
 		FUtils.getChannel(this);
-		// A forced logout (exitLogin) leaves no account object in a process that stays alive.
-		if (Preference.acc == null) {
-			Preference.acc = new Account();
-		}
 		Preference.initAccount();
 		LogUtil.i("MIDALOR", "WelcomeActivity>>>>" + Preference.acc.toString());
 		// No stored account, or user id 0, means logged out, so no login request is sent.

@@ -107,6 +107,10 @@ public class Preference {
 	}
 	
 	public static void initAccount(){
+		// A forced logout (exitLogin) leaves no account object in a process that stays alive.
+		if (acc == null) {
+			acc = new Account();
+		}
 		acc.setUserId(CUtils.getPreInt(Constant.CONTEXT, Preference.ACC_USER_ID, 0));
 		acc.setUsername(CUtils.getPreString(Constant.CONTEXT, Preference.ACC_USER_NAME, ""));
 		acc.setPassword(CUtils.getPreString(Constant.CONTEXT, Preference.ACC_PWD, ""));
