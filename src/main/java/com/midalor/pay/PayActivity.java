@@ -144,12 +144,12 @@ public class PayActivity extends BaseActivity2 implements CompoundButton.OnCheck
                         mWaitDialog.setStyle(R.style.dialog);
                         mWaitDialog.setContent(getText(R.string.payment_result_verifying).toString());
                         mWaitDialog.showdialog(null);
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        getAliPayResult();
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getAliPayResult();
+                            }
+                        }, 3000);
                     } else {
                         // 判断resultStatus 为非“9000”则代表可能支付失败
                         // “8000”代表支付结果因为支付渠道原因或者系统原因还在等待支付结果确认，最终交易是否成功以服务端支付结果为准

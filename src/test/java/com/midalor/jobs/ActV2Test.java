@@ -11,10 +11,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
+import android.support.v4.app.FragmentActivity;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.core.view.pulltorefresh.PullToRefreshView;
 import com.midalor.AppTestBase;
 import com.midalor.R;
 import com.midalor.act.activities.ApplyActActivity;
@@ -24,6 +27,8 @@ import com.midalor.v2.act.activity.OnlineActivitiesDetailsActivity;
 import com.midalor.v2.act.activity.OnlineActivitiesListActivity;
 
 import org.junit.Test;
+
+import java.lang.reflect.Field;
 
 /** The v2 activity screens nothing starts: online list and detail with comments, offline list and detail, ApplyActActivity. */
 public class ActV2Test extends AppTestBase {
@@ -38,6 +43,7 @@ public class ActV2Test extends AppTestBase {
 		ListView lv = (ListView) list.findViewById(R.id.fragment_activities_online_listview);
 		String all = rows(lv).toString();
 		assertTrue(all, all.contains("情绪管理直播课") && !all.contains("西湖读书会"));
+		nextPageAddsNothingNew(list, R.id.online_activities_fragment, lv);
 		int row = 0;
 		while (!rows(lv).get(row).contains("限时免费：睡眠课")) {
 			row++;
@@ -59,6 +65,14 @@ public class ActV2Test extends AppTestBase {
 		assertEquals(2, apply.getIntExtra("entrance", 0));
 	}
 
+	/** Pulls up the list of a fragment whose first page holds every activity of its kind. */
+	private static void nextPageAddsNothingNew(FragmentActivity a, int fragment, ListView lv) {
+		int shown = lv.getAdapter().getCount();
+		((PullToRefreshView.OnFooterLoadListener) a.getSupportFragmentManager().findFragmentById(fragment)).onFooterLoad(null);
+		settle();
+		assertEquals("the next page follows the last one shown", shown, lv.getAdapter().getCount());
+	}
+
 	// ---- offline activities ----
 
 	@Test
@@ -68,6 +82,7 @@ public class ActV2Test extends AppTestBase {
 		ListView lv = (ListView) list.findViewById(R.id.fragment_activities_offline_listview);
 		assertEquals(2, lv.getAdapter().getCount());
 		assertTrue(rows(lv).get(1).contains("西湖读书会"));
+		nextPageAddsNothingNew(list, R.id.offline_activities_fragment, lv);
 		lv.performItemClick(null, 1, 0);
 		OfflineActivitiesDetailsActivity d = next(list, OfflineActivitiesDetailsActivity.class);
 		settle();
@@ -125,6 +140,18 @@ public class ActV2Test extends AppTestBase {
 		toast("支付失败");
 		assertTrue(b.isFinishing());
 		assertTrue(called("payApi/createActAliPayOrder"));
+
+		// paid (set here, in the test): the dialog shows while the order status is asked 3 s later
+		ApplyActActivity paid = apply(3, 2);
+		Field handler = ApplyActActivity.class.getDeclaredField("mHandler");
+		handler.setAccessible(true);
+		((Handler) handler.get(paid)).obtainMessage(1, "resultStatus={9000};memo={};result={}").sendToTarget();
+		long handled = System.currentTimeMillis();
+		frame();
+		assertTrue("the main thread waits", System.currentTimeMillis() - handled < 2000);
+		assertTrue(dialog().isShowing());
+		advance(3000);
+		runUntil("order status asked", () -> called("payApi/getOrderStatus"));
 
 		ApplyActActivity free = apply(1, 2);
 		assertEquals("免费", text(free, R.id.activity_detail_PTZTV));

@@ -381,14 +381,14 @@ public class ApplyActActivity extends BaseActivity2 implements View.OnClickListe
 						mWaitDialog.setContent(getText(R.string.payment_result_verifying).toString());
 						mWaitDialog.showdialog(null);
 						// 该笔订单是否真实支付成功，需要向服务端查询。
-						try {
-							// Waits 3 seconds before asking the server, so the order status can
-							// catch up after the client reports success.
-							Thread.sleep(3000L);
-						} catch (InterruptedException e1) {
-							e1.printStackTrace();
-						}
-						getAlipayResult();
+						// Asks the server 3 seconds later, so the order status can catch up after
+						// the client reports success; posted, so the dialog shows meanwhile.
+						postDelayed(new Runnable() {
+							@Override
+							public void run() {
+								getAlipayResult();
+							}
+						}, 3000L);
 					} else if (TextUtils.equals(resultStatus, "8000")) {
 						ToastUtil.showShortToast(ApplyActActivity.this, getResources().getString(R.string.payment_result_verifying));
 						finish();

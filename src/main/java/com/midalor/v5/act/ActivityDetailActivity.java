@@ -1138,12 +1138,12 @@ public class ActivityDetailActivity extends BaseActivity2 implements ISNSRespLis
                         mWaitDialog.setContent(ActivityDetailActivity.this.getText(R.string.payment_result_verifying).toString());
                         mWaitDialog.showdialog(null);
 
-                        try {
-                            Thread.sleep(3000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-                        getAlipayResult();
+                        postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                getAlipayResult();
+                            }
+                        }, 3000);
                     } else if (TextUtils.equals(resultStatus, "8000")) {
                         ToastUtil.showShortToast(ActivityDetailActivity.this, ActivityDetailActivity.this.getResources().getString(R.string.payment_result_verifying));
                         ActivityDetailActivity.this.finish();
