@@ -5,10 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ListView;
 
 /**
- * Reports scrollY to OnScrollFadeListener on every touch event. After the finger lifts, it keeps
+ * Reports the list's scroll offset to OnScrollFadeListener on every touch event. After the finger lifts, it keeps
  * polling every 5 ms until the value stops changing.
  */
 public class FadeListView extends ListView {
@@ -60,7 +61,7 @@ public class FadeListView extends ListView {
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
 		if (onScrollFadeListener != null) {
-			lastScrollY = this.getScrollY();
+			lastScrollY = getListScrollY();
 			onScrollFadeListener.onScroll(lastScrollY);
 		}
 		switch (ev.getAction()) {
@@ -73,10 +74,20 @@ public class FadeListView extends ListView {
 		return super.onTouchEvent(ev);
 	}
 
+	// A ListView moves its rows and keeps its own scrollY at 0, so the offset is taken from the
+	// first visible row, counting the rows above it at its height.
+	private int getListScrollY() {
+		View first = getChildAt(0);
+		if (first == null) {
+			return 0;
+		}
+		return getFirstVisiblePosition() * first.getHeight() - first.getTop();
+	}
+
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			int scrollY = FadeListView.this.getScrollY();
+			int scrollY = getListScrollY();
 			// 对比上一次的滚动的距离，来判断是否处于滚动状态
 			if (lastScrollY != scrollY) {
 				lastScrollY = scrollY;
