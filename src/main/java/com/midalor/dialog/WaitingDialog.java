@@ -123,8 +123,8 @@ public class WaitingDialog extends BaseDialog {
 			}
 			
 			mDialog = new WaitingDialog(context);
-			mDialog.showdialog(null, cancelable);
 			mDialog.setContent(content);
+			mDialog.showdialog(null, cancelable);
 		}else {
 			if (null != mDialog){
 				mDialog.cancel();
