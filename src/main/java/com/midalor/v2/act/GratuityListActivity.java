@@ -107,6 +107,7 @@ public class GratuityListActivity extends BaseActivity2
     if (mData.size() > 0) {
       Gratuity gratuity = mData.get(mData.size() - 1);
       Map<String, Object> parmas = new HashMap<>();
+      parmas.put("createTime", gratuity.getCreateTime());
       getNetService().send(getCode(), "listNextMyDraw", "getMoreCallBack", this.getClass().getName(),
           "drawApi", userId, parmas);
     } else {

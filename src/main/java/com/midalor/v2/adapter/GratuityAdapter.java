@@ -10,7 +10,8 @@ import com.midalor.v2.bean.Gratuity;
 import java.util.List;
 
 /**
- * 打赏列表 (v2). Gratuity carries no fields, so a row is the plain row layout.
+ * 打赏列表 (v2). Gratuity carries only the createTime that paging sends, so a row is the plain row
+ * layout.
  */
 public class GratuityAdapter extends BaseListAdapter<Gratuity> {
 

@@ -1,4 +1,10 @@
 package com.midalor.v2.bean;
 
 //打赏
-public class Gratuity {}
+public class Gratuity {
+	private long createTime;
+
+	public long getCreateTime() {
+		return createTime;
+	}
+}
