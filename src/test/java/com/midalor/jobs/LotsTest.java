@@ -2,6 +2,7 @@ package com.midalor.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -173,14 +174,19 @@ public class LotsTest extends AppTestBase {
 
 	// ---- my lots: paging and deleting ----
 
-	@Test
-	public void myLotsPageAndDeleteOne() {
+	/** Twelve lots of user 1, an hour apart, and one of user 4. */
+	private static void seedTwelveLotsOfMine() {
 		StringBuilder draws = new StringBuilder("[");
 		for (int i = 1; i <= 12; i++) {
 			draws.append(i > 1 ? "," : "").append("{\"id\":").append(i).append(",\"userId\":1,\"lotId\":").append(i % 3 + 1)
 					.append(",\"createTime\":").append(System.currentTimeMillis() - i * 3600000L).append('}');
 		}
 		server().seed("myDraws", draws.append(",{\"id\":13,\"userId\":4,\"lotId\":1,\"createTime\":1}]").toString());
+	}
+
+	@Test
+	public void myLotsPageAndDeleteOne() {
+		seedTwelveLotsOfMine();
 		login("13800000001", PASSWORD);
 		MineDrawLotsActivity m = start(MineDrawLotsActivity.class, null);
 		settle();
@@ -218,6 +224,18 @@ public class LotsTest extends AppTestBase {
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_TV).performClick();
 		runUntil("failure toast", () -> "删除失败".equals(latestToast()));
 		assertEquals(11, count(lv));
+
+		// another row long-pressed before the reply: the confirmed one is removed (on the screen
+		// opened last, which the replies reach)
+		Object kept = lv2.getItemAtPosition(0);
+		Object deleted = lv2.getItemAtPosition(1);
+		lv2.getOnItemLongClickListener().onItemLongClick(lv2, row(lv2, 1), 1, 1);
+		ShadowDialog.getLatestDialog().findViewById(R.id.dialog_delete_TV).performClick();
+		lv2.getOnItemLongClickListener().onItemLongClick(lv2, row(lv2, 0), 0, 0);
+		settle();
+		assertEquals(10, count(lv2));
+		assertEquals(kept, lv2.getItemAtPosition(0));
+		assertNotEquals(deleted, lv2.getItemAtPosition(1));
 	}
 
 	// ---- the v2 draw tips list (orphan) ----
@@ -229,6 +247,15 @@ public class LotsTest extends AppTestBase {
 		ListView lv = (ListView) g.findViewById(R.id.listView);
 		settle();
 		assertEquals("the nine placeholders give way to my one lot", 1, count(lv));
+
+		seedTwelveLotsOfMine();
+		GratuityListActivity paged = start(GratuityListActivity.class, null);
+		ListView pl = (ListView) paged.findViewById(R.id.listView);
+		settle();
+		assertEquals(10, count(pl));
+		paged.onFooterLoad(null);
+		settle();
+		assertEquals("the next page follows the first", 12, count(pl));
 
 		server().failNext("drawApi", "listFirstMyDraw", "加载失败");
 		start(GratuityListActivity.class, null);

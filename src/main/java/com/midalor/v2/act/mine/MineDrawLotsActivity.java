@@ -46,10 +46,10 @@ public class MineDrawLotsActivity extends BaseActivity2 implements PullToRefresh
     private List<DrawLotsBean> mData = new ArrayList<>();
     private MineDrawLotsAdapter mAdapter;
     /**
-     * Row index of the last long-pressed item. deleteDrawLotsCallBack removes this index once the
-     * server replies with 200.
+     * The rows whose delete was sent and not answered yet, oldest first. deleteDrawLotsCallBack
+     * takes the oldest and removes that row once the server replies with 200.
      */
-    private int mPostion = 0;
+    private List<DrawLotsBean> mDeletePending = new ArrayList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -88,16 +88,13 @@ public class MineDrawLotsActivity extends BaseActivity2 implements PullToRefresh
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Stored here because deleteDrawLotsCallBack removes the local row by this index,
-                // not by the id sent to the server.
-                MineDrawLotsActivity.this.mPostion = position;
                 final DrawLotsBean info = (DrawLotsBean) parent.getItemAtPosition(position);
                 DrawLotsDialog dialog = new DrawLotsDialog(MineDrawLotsActivity.this);
                 dialog.setStyle(R.style.dialog);
                 dialog.setPositiveClickListener(new IPositiveClickListener() {
                     @Override
                     public void onPositiveClick() {
-                        MineDrawLotsActivity.this.deleteDrawLots(info.getId());
+                        MineDrawLotsActivity.this.deleteDrawLots(info);
                     }
                 });
                 dialog.showdialog(null);
@@ -110,17 +107,19 @@ public class MineDrawLotsActivity extends BaseActivity2 implements PullToRefresh
     /**
      * 删除抽签
      */
-    private void deleteDrawLots(int id) {
+    private void deleteDrawLots(DrawLotsBean info) {
         // The user id sent is 0 when not logged in or when no account is cached.
         int uid = 0;
         if (CUtils.isLogin(this) && Preference.acc != null) {
             uid = Preference.acc.getUserId();
         }
         Map<String, Object> params = new HashMap<>();
-        params.put("id", id);
+        params.put("id", info.getId());
         // "deleteDrawLotsCallBack" names the reply handler on this class, so renaming the method
-        // means changing this string too.
-        getNetService().send(getCode(), "removeMyDraw", "deleteDrawLotsCallBack", getClass().getName(), "drawApi", uid, params);
+        // means changing this string too. Only a request that is sent waits for a reply.
+        if (getNetService().send(getCode(), "removeMyDraw", "deleteDrawLotsCallBack", getClass().getName(), "drawApi", uid, params)) {
+            mDeletePending.add(info);
+        }
     }
 
     /**
@@ -128,8 +127,10 @@ public class MineDrawLotsActivity extends BaseActivity2 implements PullToRefresh
      * message is shown and the list is left unchanged.
      */
     public void deleteDrawLotsCallBack(Messager mgr) {
+        DrawLotsBean deleted = mDeletePending.isEmpty() ? null : mDeletePending.remove(0);
         if (mgr.getResponseCode() == 200) {
-            mData.remove(mPostion);
+            // remove(Object) removes the row that was deleted, wherever it stands now.
+            mData.remove(deleted);
             mAdapter.notifyDataSetChanged();
         } else {
             ToastUtil.showShortToast(this, mgr.getResponseMsg());
