@@ -194,6 +194,7 @@ public class OfflineActivitiesFragment extends BaseFragment implements View.OnCl
         if (mInfoData.size() > 0) {
             Acts acts = mInfoData.get(mInfoData.size() - 1);
             Map<String, Object> parmas = new HashMap<>();
+            parmas.put("lastTime", acts.getLastTime());
             mActivity.getNetService().send(mActivity.getCode(), "listNextPage", "getMoreCallBack", this.getClass().getName(), "underActApi", 0, parmas);
         } else {
             mPullRefresh.onFooterLoadFinish();

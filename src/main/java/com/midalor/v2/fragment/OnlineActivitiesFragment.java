@@ -203,6 +203,7 @@ public class OnlineActivitiesFragment extends BaseFragment implements View.OnCli
         if (mInfoData.size() > 0) {
             Acts acts = mInfoData.get(mInfoData.size() - 1);
             Map<String, Object> parmas = new HashMap<>();
+            parmas.put("lastTime", acts.getLastTime());
             // The callback is given by name as a string, so it must match the method
             // getMoreCallBack.
             mActivity.getNetService().send(mActivity.getCode(),
