@@ -17,7 +17,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ListView;
 
@@ -204,11 +207,29 @@ public class PsychTest extends AppTestBase {
 		assertTrue(shows(type.findViewById(R.id.titleBar), "天赋能力"));
 		ListView typed = (ListView) type.findViewById(R.id.listview);
 		await(Arrays.asList("天赋发现"), () -> texts(typed, R.id.adapter_test_title_TV));
+		// a pull-down asks for the first page again and closes its header on the reply
+		PullToRefreshView pull = (PullToRefreshView) type.findViewById(R.id.pull_refresh);
+		int asked = Collections.frequency(server().calls(), "psychtestApi/listFirstPage");
+		pullDown(pull);
+		runUntil("refreshed", () -> Collections.frequency(server().calls(), "psychtestApi/listFirstPage") > asked);
+		settle();
+		View head = pull.getChildAt(0);
+		assertEquals(-head.getLayoutParams().height, ((ViewGroup.MarginLayoutParams) head.getLayoutParams()).topMargin);
 		clickRow(typed, 0);
 		assertEquals(103, shown(next(type, TestDetailsActivity.class)).getId());
 	}
 
 	// ---- helpers ----
+
+	/** A finger pulls the view down by 300 px in steps and lets go. */
+	private static void pullDown(View v) {
+		long t = SystemClock.uptimeMillis();
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 100, 0));
+		for (int y = 110; y <= 400; y += 10) {
+			v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 50, y, 0));
+		}
+		v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 50, 400, 0));
+	}
 
 	/** Home tab's "测算" icon for a logged-in user, as the app opens it. */
 	private static ToolsActivity tools() {

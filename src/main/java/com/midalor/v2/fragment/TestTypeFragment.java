@@ -102,6 +102,11 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
     }
 
     private void initView() {
+        mPullRefresh = (PullToRefreshView) mRootView.findViewById(R.id.pull_refresh);
+        mPullRefresh.setOnHeaderRefreshListener(this);
+        mPullRefresh.setOnFooterLoadListener(this);
+        mPullRefresh.setLoadMoreEnable(true);
+        mPullRefresh.setPullRefreshEnable(true);
         mListVew = (ListView) mRootView.findViewById(R.id.listview);
         initHeaderView();
         mAdapter = new TestAdapter(getActivity(), mInfoData, R.layout.adapter_test);
@@ -240,6 +245,8 @@ public class TestTypeFragment extends BaseFragment implements View.OnClickListen
     }
 
     public void getListCallBack(Messager mgr) {
+        // A pull-down ends here too, so its header is closed on any reply.
+        mPullRefresh.onHeaderRefreshFinish();
         if (mgr.getResponseCode() == 200) {
             List<Information> data = mgr.getList(Information.class);
             // This is a first-page result, so it replaces the list instead of appending to it.
