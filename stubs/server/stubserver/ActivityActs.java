@@ -28,7 +28,7 @@ class ActivityActs {
 		m.put("actApi/detail", this::detail);
 		m.put("actApi/listAct", r -> Store.list(acts(filter(r), r.lng("lastTime"))));
 		m.put("actApi/listFirstPage", r -> Store.list(acts(a -> true, 0)));
-		m.put("actApi/listNextPage", r -> Store.list(acts(a -> true, r.lng("lastTime"))));
+		m.put("actApi/listNextPage", r -> Store.list(acts(a -> s(a, "title").contains(r.str("keyword")), r.lng("lastTime"))));
 		m.put("actApi/listRecommend", r -> Store.list(acts(a -> l(a, "recommend") == 1, 0)));
 		m.put("actApi/searchFirstPage", r -> Store.list(acts(a -> s(a, "title").contains(r.str("keyword")), 0)));
 		m.put("actApi/listAd", r -> ads("act"));

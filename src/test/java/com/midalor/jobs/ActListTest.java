@@ -157,6 +157,9 @@ public class ActListTest extends AppTestBase {
 		settle();
 		assertEquals(1, lv.getAdapter().getCount());
 		assertTrue(all(lv).contains("正念冥想进阶课"));
+		s.onFooterLoad(null);
+		settle();
+		assertEquals("the next page keeps to the keyword", 1, lv.getAdapter().getCount());
 		lv.performItemClick(null, 0, 0);
 		assertEquals(OnlineActivitiesDetailsActivity.class.getName(), nextIntent(s).getComponent().getClassName());
 	}

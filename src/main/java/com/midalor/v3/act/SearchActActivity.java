@@ -57,6 +57,8 @@ public class SearchActActivity extends BaseActivity2 implements PullToRefreshVie
      */
     private List<Acts> mData = new ArrayList<>();
     private SearchActAdapter mAdapter;
+    /** The keyword of the list shown, "" for the plain list; the next page keeps to it. */
+    private String mKey = "";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -154,6 +156,7 @@ public class SearchActActivity extends BaseActivity2 implements PullToRefreshVie
     private void search(String key) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("keyword", key);
+        mKey = key;
         // The reply comes back to getListCallBack, which is named here as a string. Renaming that
         // method cuts the reply off.
         getNetService().send(getCode(), "searchFirstPage", "getListCallBack", getClass().getName(), "actApi", 0, params);
@@ -189,6 +192,7 @@ public class SearchActActivity extends BaseActivity2 implements PullToRefreshVie
             Acts info = mData.get(mData.size() - 1);
             Map<String, Object> parmas = new HashMap<String, Object>();
             parmas.put("lastTime", info.getLastTime());
+            parmas.put("keyword", mKey);
             getNetService().send(getCode(), "listNextPage", "getMoreCallBack", getClass().getName(), "actApi", 0, parmas);
         } else {
             mPullRefresh.onFooterLoadFinish();
@@ -199,6 +203,7 @@ public class SearchActActivity extends BaseActivity2 implements PullToRefreshVie
         Map<String, Object> parmas = new HashMap<String, Object>();
         // Unfiltered first page with no parameters. Used at start and whenever the search box is
         // emptied.
+        mKey = "";
         getNetService().send(getCode(), "listFirstPage", "getFirstCallBack", getClass().getName(), "actApi", 0, parmas);
     }
 
