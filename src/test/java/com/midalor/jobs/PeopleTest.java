@@ -80,6 +80,15 @@ public class PeopleTest extends AppTestBase {
 		runUntil("unknown user", () -> "用户不存在".equals(latestToast()));
 	}
 
+	@Test
+	public void userPageOpensAsAGuestAfterAForcedLogout() {
+		login("13800000001", PASSWORD);
+		PersonalCenterActivity p = pageOf("坚持第十天！");
+		p.exitLogin();
+		ListView lv = list(start(PersonalCenterActivity.class, p.getIntent()), R.id.listView);
+		runUntil("user page", () -> "阿芳".equals(headerText(lv, R.id.personal_center_name_TV)));
+	}
+
 	// ---- a teacher's page, fans and follows, articles, courses, trends ----
 
 	@Test

@@ -360,10 +360,11 @@ public class PersonalCenterActivity extends BaseActivity2 implements ISNSRespLis
      */
     private void getUserInfo() {
         Map<String, Object> params = new HashMap<>();
-        // mUserId is the profile being viewed; the sender id argument is the current account.
+        // mUserId is the profile being viewed; the sender id argument is the current account, or
+        // a guest (0) when a forced logout left none.
         params.put("userId", mUserId);
         boolean flag = getNetService().send(getCode(), "userInfo", "getUserInfoCallBack",
-                getClass().getName(), "friendApi", Preference.acc.getUserId(),
+                getClass().getName(), "friendApi", Preference.acc != null ? Preference.acc.getUserId() : 0,
                 params);
         if (flag) {
             mWaitDialog = new WaitingDialog(this);
