@@ -2,8 +2,10 @@ package com.midalor.jobs;
 
 import static com.midalor.jobs.LiveRoomTest.STUDENT;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListAdapter;
@@ -65,16 +67,24 @@ public class LiveStudioTest extends AppTestBase {
 
 		click(studio, R.id.chat_bottom_YH_hint_tv);
 		EditText input = (EditText) studio.findViewById(R.id.chat_bottom_YH_content_et);
-		input.setText("想再听一遍");
-		((CheckBox) studio.findViewById(R.id.chat_bottom_YH_question_cb)).setChecked(true);
-		click(studio, R.id.chat_bottom_YH_send_iv);
-		runUntil("question sent", () -> input.getText().length() == 0);
-		settle();
+		for (String q : new String[] {"想再听一遍", "呼吸要数几下"}) {
+			input.setText(q);
+			((CheckBox) studio.findViewById(R.id.chat_bottom_YH_question_cb)).setChecked(true);
+			click(studio, R.id.chat_bottom_YH_send_iv);
+			runUntil("question sent", () -> input.getText().length() == 0);
+			settle();
+		}
 
 		click(studio, R.id.chat_danmu_count_tv);
 		TalkActivity talk = next(studio, TalkActivity.class);
 		assertEquals("4", talk.getIntent().getStringExtra("targetId"));
 		ListView qa = (ListView) talk.findViewById(R.id.listView);
-		runUntil("Q&A list", () -> shown(qa).contains("想再听一遍|"));
+		runUntil("Q&A list", () -> shown(qa).contains("想再听一遍|") && shown(qa).contains("呼吸要数几下|"));
+		// a row scrolled off and reused for the other question shows that question
+		ListAdapter a = qa.getAdapter();
+		View reused = a.getView(0, null, qa);
+		a.getView(1, reused, qa);
+		String second = ((QuestionMessage) ((Message) a.getItem(1)).getContent()).getContent();
+		assertTrue(text(reused, R.id.adapter_qc_question_content_tv).endsWith(second));
 	}
 }

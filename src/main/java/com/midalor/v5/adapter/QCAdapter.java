@@ -102,8 +102,9 @@ public class QCAdapter extends BaseAdapter {
     }
 
     /**
-     * A new row is inflated, bound and tagged with the list's hashCode. A recycled row is bound
-     * again only when that stored hash is missing or differs from the list's current hashCode.
+     * A new row is inflated, bound and tagged with its message's hashCode. A recycled row is bound
+     * again only when that stored hash is missing or differs from the hashCode of the message at
+     * its new position.
      */
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -118,7 +119,7 @@ public class QCAdapter extends BaseAdapter {
                     convertView.setTag(commentVH);
                     // The tag holds an Integer; the recycle path reads it back through toString
                     // and parseInt.
-                    convertView.setTag(R.id.tag_first, data.hashCode());
+                    convertView.setTag(R.id.tag_first, data.get(position).hashCode());
                     break;
                 case 1:
                     convertView = LayoutInflater.from(context).inflate(R.layout.adapter_v5_qc_question, null);
@@ -126,7 +127,7 @@ public class QCAdapter extends BaseAdapter {
                     questionVH.initView(convertView);
                     questionVH.loadData(data.get(position));
                     convertView.setTag(questionVH);
-                    convertView.setTag(R.id.tag_first, data.hashCode());
+                    convertView.setTag(R.id.tag_first, data.get(position).hashCode());
                     break;
                 case 2:
                     convertView = LayoutInflater.from(context).inflate(R.layout.adapter_v5_qc_enjoy, null);
@@ -134,12 +135,12 @@ public class QCAdapter extends BaseAdapter {
                     enjoyVH.initView(convertView);
                     enjoyVH.loadData(data.get(position));
                     convertView.setTag(enjoyVH);
-                    convertView.setTag(R.id.tag_first, data.hashCode());
+                    convertView.setTag(R.id.tag_first, data.get(position).hashCode());
                     break;
             }
         } else {
-            // Per the List contract, hashCode is built from every element, so adding or removing a
-            // message changes it.
+            // The row is tagged with the message it shows, so a row recycled for another position
+            // or message is bound again.
             Object obj = convertView.getTag(R.id.tag_first);
             switch (viewType) {
                 case 0:
@@ -147,7 +148,7 @@ public class QCAdapter extends BaseAdapter {
                     // cast; such a view is returned as it is.
                     if (convertView.getTag() instanceof CommentViewHolder) {
                         CommentViewHolder commentVH = (CommentViewHolder) convertView.getTag();
-                        if (obj == null || Integer.parseInt(obj.toString()) != data.hashCode()) {
+                        if (obj == null || Integer.parseInt(obj.toString()) != data.get(position).hashCode()) {
                             commentVH.loadData(data.get(position));
                         }
                     }
@@ -155,7 +156,7 @@ public class QCAdapter extends BaseAdapter {
                 case 1:
                     if (convertView.getTag() instanceof QuestionViewHolder) {
                         QuestionViewHolder questionVH = (QuestionViewHolder) convertView.getTag();
-                        if (obj == null || Integer.parseInt(obj.toString()) != data.hashCode()) {
+                        if (obj == null || Integer.parseInt(obj.toString()) != data.get(position).hashCode()) {
                             questionVH.loadData(data.get(position));
                         }
                     }
@@ -163,12 +164,13 @@ public class QCAdapter extends BaseAdapter {
                 case 2:
                     if (convertView.getTag() instanceof EnjoyViewHolder) {
                         EnjoyViewHolder enjoyVH = (EnjoyViewHolder) convertView.getTag();
-                        if (obj == null || Integer.parseInt(obj.toString()) != data.hashCode()) {
+                        if (obj == null || Integer.parseInt(obj.toString()) != data.get(position).hashCode()) {
                             enjoyVH.loadData(data.get(position));
                         }
                     }
                     break;
             }
+            convertView.setTag(R.id.tag_first, data.get(position).hashCode());
         }
         return convertView;
     }
