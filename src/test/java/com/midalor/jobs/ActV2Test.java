@@ -5,6 +5,7 @@ import static com.midalor.jobs.ActDetailTest.rows;
 import static com.midalor.jobs.ActDetailTest.texts;
 import static com.midalor.jobs.ActDetailTest.toast;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -152,6 +153,13 @@ public class ActV2Test extends AppTestBase {
 		assertTrue(dialog().isShowing());
 		advance(3000);
 		runUntil("order status asked", () -> called("payApi/getOrderStatus"));
+
+		// without the activity's detail (one the server doesn't have) the payment rows and submit do nothing
+		ApplyActActivity none = apply(99, 1);
+		click(none, R.id.putizi_pay_LL);
+		((CheckBox) none.findViewById(R.id.putizi_chkbox)).performClick();
+		click(none, R.id.submit_order_TV);
+		assertFalse(none.isFinishing());
 
 		ApplyActActivity free = apply(1, 2);
 		assertEquals("免费", text(free, R.id.activity_detail_PTZTV));

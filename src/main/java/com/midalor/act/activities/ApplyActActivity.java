@@ -124,6 +124,10 @@ public class ApplyActActivity extends BaseActivity2 implements View.OnClickListe
 			
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				// Until the detail arrives there is no price to show.
+				if (acts == null) {
+					return;
+				}
 				if (putizi_chkbox.isChecked()) {
 					// Bodhi may offset at most price minus discount price. With price 100 and
 					// discount price 30, up to 70 can be offset.
@@ -231,6 +235,10 @@ public class ApplyActActivity extends BaseActivity2 implements View.OnClickListe
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.putizi_pay_LL:
+			// A tap before the detail arrives does nothing.
+			if (acts == null) {
+				break;
+			}
 			putizi_chkbox.setChecked(!putizi_chkbox.isChecked());
 			if(putizi_chkbox.isChecked()){
 				double discountPrice = acts.getPrice() - acts.getDiscountPrice();
@@ -283,7 +291,11 @@ public class ApplyActActivity extends BaseActivity2 implements View.OnClickListe
 				finish();
 				return;
 			}
-			// A paid activity needs a ticked payment box; a free one (free == 0) has no payment rows.
+			// Nothing is submitted before the detail arrives. A paid activity needs a ticked payment
+			// box; a free one (free == 0) has no payment rows.
+			if (acts == null) {
+				return;
+			}
 			if (acts.getFree() != 0 && !putizi_chkbox.isChecked() && !alibaba_chkbox.isChecked()){
 				Toast.makeText(this, "请选择支付方式", Toast.LENGTH_LONG).show();
 				return;
