@@ -42,7 +42,11 @@ public class BinaryResultHandler extends BinaryHttpResponseHandler {
 		try {
 			Log.e("JDOE","error = "+error.getMessage());
 			error.printStackTrace();
-			ConfigManager.getCm().getSystemInfo().getUIService();
+			// The current screen is told; with no text it shows its own request-failure message.
+			CallService service=ConfigManager.getCm().getSystemInfo().getUIService();
+			if(service!=null){
+				service.shrowInfo(null);
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -239,6 +239,12 @@ public class NetWorkerTest {
 		assertEquals(500, screen.got.get(1).getResponseCode());
 		assertEquals("密码错误", screen.got.get(1).getResponseMsg());
 		assertFalse(CUtils.isLogin(Constant.CONTEXT));
+
+		// a reply the HTTP layer refuses (not the binary type) is shown on the screen as a failed request
+		replies.put("html", new String[] {"text/html", "<html></html>"});
+		screen.getNetService().send(100, "html", "loginCallBack", Screen.class.getName(), "loginApi", 0, null);
+		await(() -> "数据请求异常!".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(2, screen.got.size());
 	}
 
 	@Test
