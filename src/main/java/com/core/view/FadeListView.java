@@ -9,8 +9,8 @@ import android.view.View;
 import android.widget.ListView;
 
 /**
- * Reports the list's scroll offset to OnScrollFadeListener on every touch event. After the finger lifts, it keeps
- * polling every 5 ms until the value stops changing.
+ * Reports the list's scroll offset to OnScrollFadeListener on every touch event. After the finger
+ * lifts, it keeps polling every 5 ms until the value stops changing.
  */
 public class FadeListView extends ListView {
 
