@@ -16,6 +16,7 @@ import android.content.pm.PackageInfo;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
+import android.os.Bundle;
 import android.text.Spanned;
 import android.text.style.StrikethroughSpan;
 import android.view.View;
@@ -41,6 +42,7 @@ import com.midalor.v5.act.MineStudioActivity;
 import com.midalor.v6.AudioManager;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -115,6 +117,12 @@ public class ActDetailTest extends AppTestBase {
 		click(d, R.id.v5_activity_sign_tv);
 		assertEquals(LoginActivity.class.getName(), nextIntent(d).getComponent().getClassName());
 		assertTrue(d.isFinishing());
+		// a page made again (e.g. turned) still opens its own act's members
+		Bundle state = new Bundle();
+		Robolectric.buildActivity(ActivityDetailActivity.class, d.getIntent()).setup().saveInstanceState(state);
+		Activity turned = Robolectric.buildActivity(ActivityDetailActivity.class, d.getIntent()).setup(state).get();
+		click(turned, R.id.team_detail_member_list_ll);
+		assertEquals(2, nextIntent(turned).getIntExtra("primary_key", 0));
 
 		ActivityDetailActivity free = detail(4);
 		CharSequence price = ((TextView) free.findViewById(R.id.v5_activity_price_tv)).getText();

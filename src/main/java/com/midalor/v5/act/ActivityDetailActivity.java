@@ -1396,5 +1396,6 @@ public class ActivityDetailActivity extends BaseActivity2 implements ISNSRespLis
     @Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
+        outState.putInt("primary_key", mId);
     }
 }
