@@ -162,6 +162,7 @@ public class MusicService extends Service {
     private void stop() {
         if (mMediaPlayer != null) {
             mStartOnPrepared = false;
+            mIsPause = false;
             mMediaPlayer.stop();
             try {
                 mMediaPlayer.prepare();

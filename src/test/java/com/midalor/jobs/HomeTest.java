@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -30,6 +31,7 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
+import org.robolectric.util.ReflectionHelpers;
 
 /** The home tab: collecting bodhi seeds on the tree, the monk's voice clips. */
 public class HomeTest extends AppTestBase {
@@ -161,6 +163,17 @@ public class HomeTest extends AppTestBase {
 		Intent second = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
 		assertEquals(server().resourceUrl() + "music/calm.mp3", second.getStringExtra("path"));
 		assertEquals("静心片刻，深呼吸", talk.getText().toString());
+
+		// a clip paused, then stopped, is not resumed by the next play: the clip asked for loads
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(second.getStringExtra("path")), new ShadowMediaPlayer.MediaInfo(5000, 0));
+		service.withIntent(second).startCommand(0, 4);
+		runUntil("second clip playing", () -> play.getVisibility() == View.VISIBLE);
+		service.withIntent(toggle).startCommand(0, 5);
+		service.withIntent(new Intent(toggle).putExtra("operate", 3)).startCommand(0, 6);
+		service.withIntent(it).startCommand(0, 7);
+		MediaPlayer player = ReflectionHelpers.getField(service.get(), "mMediaPlayer");
+		assertEquals(DataSource.toDataSource(path), shadowOf(player).getDataSource());
+		runUntil("first clip playing again", player::isPlaying);
 		service.destroy();
 	}
 
