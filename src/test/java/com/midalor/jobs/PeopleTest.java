@@ -89,6 +89,13 @@ public class PeopleTest extends AppTestBase {
 		runUntil("user page", () -> "阿芳".equals(headerText(lv, R.id.personal_center_name_TV)));
 	}
 
+	@Test
+	public void teamLeaderPageShowsTheUserProfile() {
+		server().seed("users", "[{\"id\": 4, \"userId\": 4, \"nickName\": \"阿芳\", \"roleId\": 6}]");
+		ListView lv = list(start(PersonalCenterActivity.class, new Intent().putExtra("primary_key", 4)), R.id.listView);
+		runUntil("leader page", () -> "阿芳".equals(headerText(lv, R.id.personal_center_name_TV)));
+	}
+
 	// ---- a teacher's page, fans and follows, articles, courses, trends ----
 
 	@Test

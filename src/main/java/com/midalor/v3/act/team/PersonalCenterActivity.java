@@ -385,8 +385,8 @@ public class PersonalCenterActivity extends BaseActivity2 implements ISNSRespLis
             // The role is kept for the later friend callbacks, which route by it.
             mRoleId = mgr.getParamerInt("hasBV");
             TeamRole role = TeamRole.valueOf(mRoleId);
-            // Blue-V, organisation and teacher roles use the teacher fragment; TEAM_USER uses the
-            // user fragment. Any other role leaves the fragment visibility unchanged.
+            // Blue-V, organisation and teacher roles use the teacher fragment; TEAM_USER and
+            // TEAM_LEADER use the user fragment.
             switch (role) {
                 case TEAM_BV: //蓝V
                 case TEAM_JIGOU: //机构
@@ -396,6 +396,7 @@ public class PersonalCenterActivity extends BaseActivity2 implements ISNSRespLis
                     mTeacherFragment.getUserInfoCallBack(mgr);
                     break;
                 case TEAM_USER: //普通用户
+                case TEAM_LEADER: //队长
                     getSupportFragmentManager().beginTransaction().hide(mTeacherFragment)
                             .show(mUerFragment).commit();
                     mUerFragment.getUserInfoCallBack(mgr);
