@@ -55,7 +55,7 @@ public class PersonalCenterActivity extends BaseActivity2 implements ISNSRespLis
 
     private WaitingDialog mWaitDialog;
     private SharePopupWindow mPopupWindow;
-    private int mResId;
+    private int mResId = R.mipmap.ic_launcher;
     private TrendsBean mTrendsBean;
 
 
