@@ -1,13 +1,15 @@
 package com.midalor.util;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.media.MediaPlayer;
-import android.view.inputmethod.InputMethodManager;
 import android.widget.ImageView;
 
+import com.core.communication.http.spi.CallService;
+import com.core.communication.http.spi.ConfigManager;
 import com.core.constant.Constant;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.core.imageloader.core.ImagerLoaderHelper;
@@ -322,8 +324,11 @@ public class BUtils {
 	 * 关闭软键盘
 	 */
 	 public static void closeSoftKeyBoard() {
-		 InputMethodManager imm = (InputMethodManager)Constant.CONTEXT.getSystemService(Context.INPUT_METHOD_SERVICE);  
-		 imm.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT,  InputMethodManager.HIDE_NOT_ALWAYS);
+		 // Hidden from the current screen's focused window; a toggle would show a hidden keyboard.
+		 CallService screen = ConfigManager.getCm().getSystemInfo().getUIService();
+		 if (screen instanceof Activity) {
+			 SystemInfoUtil.hideInputManager((Activity) screen);
+		 }
 	 }
 	
 	public static String getGender(int gender) {
